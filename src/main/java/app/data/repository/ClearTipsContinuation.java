@@ -1,0 +1,24 @@
+package app.data.repository;
+
+public final class ClearTipsContinuation extends P2.c_2 {
+    public int label;
+    public Object result;
+    public final TipRepositoryImpl repository;
+
+    public ClearTipsContinuation(TipRepositoryImpl tipRepositoryImpl, P2.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.repository = tipRepositoryImpl;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+
+        // Re-enters removeTipById with a null id; the suspended marker passes back unwrapped,
+        // other results are wrapped.
+        Object object = repository.removeTipById(null, this);
+
+        return object == O2.a_2.COROUTINE_SUSPENDED ? object : new J2.i(object);
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.repository;
+
+public final class SaveTipContinuation extends P2.c_2 {
+    public int label;
+    public Object result;
+    public final TipRepositoryImpl repository;
+
+    public SaveTipContinuation(TipRepositoryImpl tipRepositoryImpl, P2.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.repository = tipRepositoryImpl;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+
+        // Re-enters addTip with nulls, zero times and this object; the suspended marker passes
+        // back unwrapped.
+        Object object = repository.addTip(null, null, null, null, 0L, 0L, this);
+
+        return object == O2.a_2.COROUTINE_SUSPENDED ? object : new J2.i(object);
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.b_2;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+public final class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    @Override
+    public final void g0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void k0() {
+        synchronized (this) {
+            // Only the value 1 is used here, so j0 stays true from this point until g0 sets the
+            // flags back to 0.
+            this.dirtyFlags = 1L;
+        }
+        n0();
+    }
+
+    public CollapsingToolbarBindingImpl(b_2 component, View view, Button button, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar) {
+        super(component, view, button, collapsingToolbarLayout, toolbar);
+    }
+
+    static {
+        // view id -> index of the view in the bound layout
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        // Indices 1 to 4 are distinct. A repeated view id would overwrite the earlier entry,
+        // because SparseIntArray.put replaces it.
+        sparseIntArray.put(2131361882, 1);
+        viewIds.put(2131361951, 2);
+        viewIds.put(2131362424, 3);
+        viewIds.put(2131361921, 4);
+    }
+}

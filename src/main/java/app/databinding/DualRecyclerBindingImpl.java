@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class DualRecyclerBindingImpl extends DualRecyclerBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    @Override
+    public final void g0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void k0() {
+        synchronized (this) {
+            // Any nonzero value makes j0 return true until g0 sets the flags back to 0.
+            this.dirtyFlags = 1L;
+        }
+        n0();
+    }
+
+    public DualRecyclerBindingImpl(b_2 component, View view, RecyclerView recyclerView, RecyclerView recyclerView2) {
+        super(component, view, recyclerView, recyclerView2);
+    }
+
+    static {
+        // view id -> index of the view in the bound layout
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        // Indices 1 and 2 map the two list views. Each id must appear only once, since put
+        // replaces duplicates.
+        sparseIntArray.put(2131362272, 1);
+        viewIds.put(2131362271, 2);
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.b_2;
+
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+
+public final class FloatingToolbarBindingImpl extends FloatingToolbarBinding {
+    public static final SparseIntArray viewIds;
+    /**
+     * dirtyFlags is only touched inside synchronized blocks on this object, so g0, j0 and k0 stay
+     * consistent across threads.
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void g0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void k0() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        n0();
+    }
+
+    public FloatingToolbarBindingImpl(b_2 component, View view, FloatingToolbarLayout floatingToolbarLayout, Toolbar toolbar) {
+        super(component, view, floatingToolbarLayout, toolbar);
+    }
+
+    static {
+        // view id -> index of the view in the bound layout
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        // The same view id also appears at index 3 in the collapsing toolbar's map. The two maps
+        // are separate, so there is no clash.
+        sparseIntArray.put(2131362424, 1);
+    }
+}

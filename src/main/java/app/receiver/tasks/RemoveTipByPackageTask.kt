@@ -1,0 +1,15 @@
+package app.receiver.tasks
+
+import com.android.samsung.utilityapp.app.presentation.receiver.SystemBroadcastReceiver
+
+internal class RemoveTipByPackageTask(
+    private val receiver: SystemBroadcastReceiver,
+    private val packageName: String
+) {
+    /**
+     * Passes the package name given at construction straight to fetchTip.
+     */
+    suspend operator fun invoke() {
+        receiver.removeTipByPkgNameUseCase.fetchTip(packageName)
+    }
+}

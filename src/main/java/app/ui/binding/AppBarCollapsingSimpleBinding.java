@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * Has no includes of its own, so the k0 and j0 calls forwarded by the outer bindings stop here.
+ */
+public final class AppBarCollapsingSimpleBinding extends AppBarCollapsingBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // View ids with their binding indexes
+    static {
+        // Only index 1 is mapped, to a single id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361952, 1);
+    }
+
+    public AppBarCollapsingSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+            AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar) {
+        super(bindingComponent, root, appBar, collapsingToolbar);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // Assignment leaves 0x1 as the only nonzero value. j0 stays true until g0 resets
+                // it.
+                mDirtyFlags = 0x1L;
+        }
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

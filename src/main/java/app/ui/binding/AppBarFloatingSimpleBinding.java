@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Passes k0, j0 and g0 on to its two included bindings, appBarInclude and toolbarInclude.
+ */
+public final class AppBarFloatingSimpleBinding extends AppBarFloatingBinding {
+
+    public static final T0.m_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // Included layouts and view ids with their binding indexes
+    static {
+        // 7 is one more than the highest index used below (6). The includes take 2 and 3, and the
+        // views take 4 to 6.
+        sIncludes = new T0.m_2(7);
+        sIncludes.y(
+            new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
+            new int[] {2, 3},
+            new int[] {2131558435, 2131558437});
+        // Each id may appear only once, since a repeated put keeps only the last index.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362190, 4);
+        sViewsWithIds.put(2131362443, 5);
+        sViewsWithIds.put(2131361910, 6);
+    }
+
+    public AppBarFloatingSimpleBinding(androidx.databinding.b_2 bindingComponent, View root, View headerDivider,
+            AppBarCollapsingBinding appBar, FloatingToolbarBinding toolbar, NestedScrollView scrollContainer,
+            TextView summaryText) {
+        super(bindingComponent, root, headerDivider, appBar, toolbar, scrollContainer, summaryText);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // This assignment replaces any bits already set with 0x4.
+                mDirtyFlags = 0x4L;
+        }
+        appBarInclude.k0();
+        toolbarInclude.k0();
+        // Both includes get k0 before n0 runs here.
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            // Only this binding's bits are read under the lock. The includes are asked after it is
+            // released.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (appBarInclude.j0()) {
+            return true;
+        }
+        if (toolbarInclude.j0()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            // Own bits are cleared first, then h0 runs on each include.
+            mDirtyFlags = 0;
+        }
+        appBarInclude.h0();
+        toolbarInclude.h0();
+    }
+}

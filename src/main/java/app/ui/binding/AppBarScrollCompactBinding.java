@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.samsung.android.utilityapp.common.GGCommonButton;
+
+/**
+ * Same shape as the Full class but with four fewer view ids, so later indexes shift. For example,
+ * id 2131362078 sits at 6 in the Full class and at 5 here.
+ */
+public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
+
+    public static final T0.m_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // Included layouts and view ids with their binding indexes
+    static {
+        // 12 is one more than the highest index used below (11). The includes take 2 and 3, and
+        // the views take 4 to 11.
+        sIncludes = new T0.m_2(12);
+        sIncludes.y(
+            new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
+            new int[] {2, 3},
+            new int[] {2131558435, 2131558437});
+        // Each id may appear only once, since a repeated put keeps only the last index.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362190, 4);
+        sViewsWithIds.put(2131362078, 5);
+        sViewsWithIds.put(2131362441, 6);
+        sViewsWithIds.put(2131361886, 7);
+        sViewsWithIds.put(2131361922, 8);
+        sViewsWithIds.put(2131362248, 9);
+        sViewsWithIds.put(2131361919, 10);
+        sViewsWithIds.put(2131361918, 11);
+    }
+
+    public AppBarScrollCompactBinding(androidx.databinding.b_2 bindingComponent, View root, View topDivider,
+            TextView titleText, View middleDivider, View bottomDivider, View footerDivider,
+            GGCommonButton primaryButton, GGCommonButton secondaryButton, GGCommonButton tertiaryButton,
+            AppBarCollapsingBinding appBar, FloatingToolbarBinding floatingToolbar,
+            NestedScrollView scrollContainer, ProgressBar loadingIndicator, TextView emptyText) {
+        super(bindingComponent, root, topDivider, titleText, middleDivider, bottomDivider, footerDivider,
+            primaryButton, secondaryButton, tertiaryButton, appBar, floatingToolbar, scrollContainer,
+            loadingIndicator, emptyText);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // This is an assignment, not a bitwise or, so earlier bits are dropped.
+                mDirtyFlags = 0x4L;
+        }
+        // Both includes are handled before n0 runs on this binding.
+        appBarInclude.k0();
+        floatingToolbarInclude.k0();
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            // The lock covers only this binding's own bits. The includes are queried after it is
+            // released.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (appBarInclude.j0()) {
+            return true;
+        }
+        if (floatingToolbarInclude.j0()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            // Own bits are cleared before h0 reaches each include.
+            mDirtyFlags = 0;
+        }
+        appBarInclude.h0();
+        floatingToolbarInclude.h0();
+    }
+}

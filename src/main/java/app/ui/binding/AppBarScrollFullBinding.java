@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.samsung.android.utilityapp.common.GGCommonButton;
+
+/**
+ * Binding for the larger scroll layout, with twelve mapped view ids against eight in the Compact
+ * class. It passes k0, j0 and g0 on to both included bindings.
+ */
+public final class AppBarScrollFullBinding extends AppBarScrollBinding {
+
+    public static final T0.m_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // Included layouts and view ids with their binding indexes
+    static {
+        // 16 is one more than the highest index used below (15). The two includes take 2 and 3,
+        // and the views take 4 to 15.
+        sIncludes = new T0.m_2(16);
+        sIncludes.y(
+            new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
+            new int[] {2, 3},
+            new int[] {2131558435, 2131558437});
+        // Each id may appear only once, since a repeated put keeps only the last index. The same
+        // id gets a different index in the Compact class, so indexes cannot be copied between the
+        // two.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362190, 4);
+        sViewsWithIds.put(2131361903, 5);
+        sViewsWithIds.put(2131362078, 6);
+        sViewsWithIds.put(2131362441, 7);
+        sViewsWithIds.put(2131361886, 8);
+        sViewsWithIds.put(2131361922, 9);
+        sViewsWithIds.put(2131362248, 10);
+        sViewsWithIds.put(2131361902, 11);
+        sViewsWithIds.put(2131361919, 12);
+        sViewsWithIds.put(2131361918, 13);
+        sViewsWithIds.put(2131361811, 14);
+        sViewsWithIds.put(2131361910, 15);
+    }
+
+    public AppBarScrollFullBinding(androidx.databinding.b_2 bindingComponent, View root, View topDivider,
+            TextView titleText, View middleDivider, View bottomDivider, View footerDivider,
+            GGCommonButton primaryButton, GGCommonButton secondaryButton, GGCommonButton tertiaryButton,
+            AppBarCollapsingBinding appBar, FloatingToolbarBinding floatingToolbar,
+            NestedScrollView scrollContainer, ProgressBar loadingIndicator, TextView emptyText) {
+        super(bindingComponent, root, topDivider, titleText, middleDivider, bottomDivider, footerDivider,
+            primaryButton, secondaryButton, tertiaryButton, appBar, floatingToolbar, scrollContainer,
+            loadingIndicator, emptyText);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // This is a plain assignment, so any bits already set are replaced by 0x4 rather
+                // than combined with it.
+                mDirtyFlags = 0x4L;
+        }
+        // Both included bindings get k0 before n0 runs on this binding.
+        appBarInclude.k0();
+        floatingToolbarInclude.k0();
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            // Only this check runs under the lock. The includes are asked after it is released, so
+            // this binding's lock is never held during those calls.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (appBarInclude.j0()) {
+            return true;
+        }
+        if (floatingToolbarInclude.j0()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            // This binding's own bits are cleared first. The includes then get h0, not g0.
+            mDirtyFlags = 0;
+        }
+        appBarInclude.h0();
+        floatingToolbarInclude.h0();
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * Has no included layouts, so its dirty state is only its own mDirtyFlags.
+ */
+public final class CollapsingToolbarSimpleBinding extends CollapsingToolbarBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // View ids with their binding indexes
+    static {
+        // Indexes run from 1 to 4. Ids 2131362424 and 2131361957 also appear in other classes'
+        // maps, and each class keeps its own map.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361887, 1);
+        sViewsWithIds.put(2131361951, 2);
+        sViewsWithIds.put(2131362424, 3);
+        sViewsWithIds.put(2131361957, 4);
+    }
+
+    public CollapsingToolbarSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+            CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar) {
+        super(bindingComponent, root, collapsingToolbar, toolbar);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // Set by assignment, so the only nonzero value is 0x1. j0 reports true until g0
+                // clears it.
+                mDirtyFlags = 0x1L;
+        }
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
+
+/**
+ * Differs from FloatingBottomSimpleBinding only in the id mapped to index 1.
+ */
+public final class FloatingBottomAltBinding extends FloatingBottomBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // View ids with their binding indexes
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Each id may appear only once, since a repeated put keeps only the last index.
+        sViewsWithIds.put(2131361995, 1);
+    }
+
+    public FloatingBottomAltBinding(androidx.databinding.b_2 bindingComponent, View root,
+            FloatingBottomLayout floatingBottom) {
+        super(bindingComponent, root, floatingBottom);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // Assignment, so 0x1 is the only nonzero value. j0 reports it until g0.
+                mDirtyFlags = 0x1L;
+        }
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

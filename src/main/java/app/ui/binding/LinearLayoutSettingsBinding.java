@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.SeslLinearLayoutCompat;
+
+/**
+ * Has no includes, so k0, j0 and g0 touch only its own bits.
+ */
+public final class LinearLayoutSettingsBinding extends LinearLayoutBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    // View ids with their binding indexes
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Framework ids from android.R.id and app ids share one map. The framework ids take
+        // indexes 1, 3 and 4.
+        sViewsWithIds.put(android.R.id.widget_frame, 1);
+        sViewsWithIds.put(2131362113, 2);
+        sViewsWithIds.put(android.R.id.title, 3);
+        sViewsWithIds.put(android.R.id.summary, 4);
+        sViewsWithIds.put(2131362299, 5);
+        sViewsWithIds.put(2131361954, 6);
+        // Indexes run from 1 to 7. A repeated id would keep only its last index.
+        sViewsWithIds.put(2131362325, 7);
+    }
+
+    public LinearLayoutSettingsBinding(androidx.databinding.b_2 bindingComponent, View root, View dividerView,
+            SeslLinearLayoutCompat linearContainer) {
+        super(bindingComponent, root, dividerView, linearContainer);
+    }
+
+    @Override
+    public final void k0() {
+        synchronized(this) {
+                // Assignment, so 0x1 is the only nonzero value. j0 reports it until g0 clears it.
+                mDirtyFlags = 0x1L;
+        }
+        n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g0() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

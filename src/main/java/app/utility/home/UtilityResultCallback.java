@@ -1,0 +1,141 @@
+package app.utility.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Process;
+import android.text.TextUtils;
+
+import androidx.fragment.app.x_2;
+import androidx.lifecycle.B_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.analytics.EventLogger;
+import app.analytics.MainThread;
+import app.analytics.tasks.EventLogTask;
+import app.dialog.BoostDialogClickListener;
+import app.info.PluginInfo;
+import app.prefs.ListSorter;
+import app.shortcut.PluginConstants;
+import app.tasks.DispatchRunnable;
+import app.toolbar.AppLog;
+
+import java.util.ArrayList;
+
+/**
+ * One class serves several call sites. The type given at construction picks the branch that L
+ * runs, and a() handles the permission-request result.
+ */
+public final class UtilityResultCallback implements androidx.activity.result.b_2, B_2 {
+
+    public final int type;
+    public final UtilityHomeFragment fragment;
+
+    public UtilityResultCallback(UtilityHomeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void L(Object result) {
+        // Type 2 reacts to the plugin list and type 3 to the tips list. Every other type falls to
+        // the default branch, which treats the result as a package name.
+        switch (type) {
+            case 2: {
+                UtilityHomeFragment fragment = this.fragment;
+                // Type 2 ignores the emitted result and rereads the plugin list from the view
+                // model.
+                ArrayList plugins = fragment.viewModel.getPlugins();
+                AppLog.d("GalaxyLabs", "Number of plugin files: " + plugins.size());
+                // If g() returns null, neither the list update nor the per-plugin event logging
+                // runs.
+                Activity activity = fragment.g();
+                if (activity != null) {
+                    activity.runOnUiThread(new DispatchRunnable(fragment, 9, plugins));
+                    // Log the state of every plugin as an event
+                    for (int i = 0; i < plugins.size(); i++) {
+                        String[] eventParts = new String[2];
+                        // Every plugin package needs an entry in nameResIds, because a missing one
+                        // makes intValue() throw on the null Integer.
+                        String pluginName = eventParts[0] = fragment.hostContext.getString(
+                                ((Integer) PluginConstants.nameResIds.get(((PluginInfo) plugins.get(i)).packageName))
+                                        .intValue());
+                        String pluginState = eventParts[1] = String.valueOf(((PluginInfo) plugins.get(i)).state);
+                        EventLogger logger = AppLog.eventLogger;
+                        // An event is sent only when both the plugin name and its state string are
+                        // non-empty.
+                        boolean allPresent = true;
+                        for (int j = 0; j < 2; j++) {
+                            if (TextUtils.isEmpty(eventParts[j])) {
+                                allPresent = false;
+                            }
+                        }
+                        if (allPresent) {
+                            EventLogTask logTask = new EventLogTask(logger, pluginName, pluginState, 3);
+                            // The task runs inline when already on the thread MainThread holds,
+                            // and is posted to it otherwise, so it always runs there.
+                            if (MainThread.thread.getThreadId() == Process.myTid()) {
+                                logTask.run();
+                            } else {
+                                MainThread.handler.post(logTask);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 3: {
+                UtilityHomeFragment fragment = this.fragment;
+                ArrayList tips = (ArrayList) result;
+                // A null or empty list hides the second list instead of showing it empty.
+                if (tips != null && !tips.isEmpty()) {
+                    AppLog.i("GalaxyLabs", "Tips size = " + tips.size());
+                    dagger.hilt.android.internal.managers.h_2 hostContext = fragment.hostContext;
+                    TipsAdapter tipsAdapter = new TipsAdapter();
+                    tipsAdapter.context = hostContext;
+                    tipsAdapter.tips = tips;
+                    tipsAdapter.fragment = fragment;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    fragment.binding.secondList.setLayoutManager(layoutManager);
+                    fragment.binding.secondList.setAdapter(tipsAdapter);
+                    // 0 is View.VISIBLE, and the 8 below is View.GONE.
+                    fragment.binding.secondList.setVisibility(0);
+                } else {
+                    AppLog.i("GalaxyLabs", "Tips is null or empty");
+                    fragment.binding.secondList.setVisibility(8);
+                }
+                break;
+            }
+
+            default: {
+                // The result must be a String here, or the cast throws.
+                fragment.showAppBoosterDialog((String) result);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void a(Object result) {
+        UtilityHomeFragment fragment = this.fragment;
+        // This flag is set before the agent check, so G() never launches the permission request
+        // again.
+        ListSorter.setBooleanFlag(fragment.hostContext, "key_check_requested_utility_permission");
+        fragment.checkUtilityAgent();
+    }
+
+    public void showBoostDialog(Bundle extras) {
+        x_2 fragment = this.fragment;
+        // The extras must be non-null. Only the "boosting_notification" source opens the dialog,
+        // and any other or missing value does nothing.
+        String actionFrom = extras.getString("action_from");
+        if (actionFrom != null && actionFrom.equals("boosting_notification")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g());
+            builder.setTitle(String.format(fragment.N().getString(2131886200), "Galaxy App Booster"))
+                    .setPositiveButton(2131886193, new BoostDialogClickListener(1, fragment))
+                    .setNegativeButton(2131886148, new DismissClickListener(0));
+            builder.create().show();
+        }
+    }
+}

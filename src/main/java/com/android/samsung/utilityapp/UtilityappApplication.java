@@ -1,0 +1,100 @@
+package com.android.samsung.utilityapp;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.di.AppComponent;
+import app.di.ComponentFactory;
+import app.di.ComponentProvider;
+import app.log.LogSink;
+import app.setup.AppSetup;
+import app.toolbar.AppLog;
+import app.util.Preconditions;
+import app.work.PeriodicWorkRequestBuilder;
+import app.work.UniqueWorkEnqueue;
+import app.work.WorkManagerImpl;
+import app.work.WorkRequest;
+import app.work.WorkRequestBuilder;
+import app.work.WorkSpec;
+
+import accountservice.ExecutorHelper;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Application that owns the component manager. Its onCreate sets up logging, diagnostics, the
+ * account and the weekly worker, in that order.
+ */
+public class UtilityappApplication extends Application implements ComponentProvider {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentFactory(23, this));
+    public boolean initialized = false;
+
+    /**
+     * The flag makes the component lookup run only once. super.onCreate runs on every call.
+     */
+    public final void initDependencies() {
+        if (!this.initialized) {
+            this.initialized = true;
+            ((AppComponent) this.componentManager.generatedComponent()).getClass();
+        }
+        super.onCreate();
+    }
+
+    @Override // app.di.ComponentProvider
+    public final Object component() {
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override // android.app.Application
+    public final void onCreate() {
+        // Dependencies are set up first. The logger is installed next, so all later AppLog calls
+        // go through LogSink.
+        initDependencies();
+        LogSink logSink = new LogSink(this);
+        AppLog.logger = logSink;
+        AppLog.debug("GG-DiagMonLog", "setUp : " + getPackageName());
+        // Setup exceptions and Errors are only logged, so startup still reaches account init and
+        // worker scheduling.
+        try {
+            AppSetup.initialize(this);
+            AppSetup.configure(this);
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder(" setup exception ");
+            sb.append(e);
+            AppLog.error("GG-DiagMonLog", sb.toString());
+        } catch (Error e2) {
+            StringBuilder sb2 = new StringBuilder(" setup error ");
+            sb2.append(e2);
+            AppLog.error("GG-DiagMonLog", sb2.toString());
+        }
+        ExecutorHelper.initAccount(this, null);
+        Context context = getApplicationContext();
+        Preconditions.checkParameter(context, "context");
+        // Enqueue the periodic weekly worker with a one-hour initial delay.
+        try {
+            final WorkRequestBuilder periodicWorkRequestBuilder = new PeriodicWorkRequestBuilder(TimeUnit.DAYS);
+            TimeUnit unit = TimeUnit.HOURS;
+            Preconditions.checkParameter(unit, "timeUnit");
+            ((WorkSpec) periodicWorkRequestBuilder.workSpec).initialDelay = unit.toMillis(1L);
+            // Keeps the current time plus the delay from overflowing a long. A one-hour delay
+            // always passes.
+            if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpec) periodicWorkRequestBuilder.workSpec).initialDelay) {
+                ((LinkedHashSet) periodicWorkRequestBuilder.tags).add("GG.Weekly.worker");
+                WorkRequest workRequest = (WorkRequest) periodicWorkRequestBuilder.build();
+                WorkManagerImpl instance = WorkManagerImpl.getInstance(context.getApplicationContext());
+                // The unique name "GG.Weekly.worker" is the key the work manager uses when this
+                // worker is enqueued on every launch.
+                new UniqueWorkEnqueue(instance, "GG.Weekly.worker", 2, Collections.singletonList(workRequest)).enqueue();
+                return;
+            }
+            throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
+        } catch (Exception e3) {
+            // A scheduling failure is only logged and does not stop the app from starting.
+            AppLog.error("GG.WeeklyWorkManager", e3.toString());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.samsung.utilityapp.app.data
+
+import com.android.samsung.utilityapp.app.data.model.PluginState
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+internal class PluginStatesFromPrefType : TypeToken<@JvmSuppressWildcards ArrayList<PluginState>>()

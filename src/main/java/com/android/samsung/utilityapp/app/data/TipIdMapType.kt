@@ -1,0 +1,5 @@
+package com.android.samsung.utilityapp.app.data
+
+import com.google.gson.reflect.TypeToken
+
+internal class TipIdMapType : TypeToken<Map<String, String>>()

@@ -1,0 +1,345 @@
+package com.android.samsung.utilityapp.app.presentation.home;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.activity.k_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.N_2;
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.o_2;
+
+import app.toolbar.CollapsingToolbarActivity;
+import base.ContextAvailableHandler;
+
+import checks.Preconditions;
+
+import com.android.samsung.utilityapp.app.presentation.aboutpage.AboutActivity;
+import com.android.samsung.utilityapp.app.presentation.testmode.TestGoodGuardianTipActivity;
+
+import component.ActivityComponentImpl;
+
+import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.d_2;
+
+import app.databinding.AppBarFloatingBinding;
+import app.databinding.AppBarLayoutBinding;
+import app.databinding.FloatingToolbarBinding;
+
+import dispatch.MultiTargetHandler;
+
+import entrypoints.EntryPointLookup;
+
+import factory.FactoryEntryPoint;
+import factory.InjectingViewModelFactory;
+
+import hilt.GeneratedComponentManager;
+
+import app.utility.home.UtilityHomeFragment;
+
+import menuview.MenuItemEntry;
+
+import app.toolbar.AppLog;
+
+import app.shortcut.PluginConstants;
+import app.shortcut.PluginInstaller;
+import app.shortcut.UtilityHelper;
+
+import viewmodel.TrackerHost;
+import viewmodel.ViewModelFactorySource;
+import viewmodel.ViewModelProvider;
+
+import java.util.Set;
+
+/**
+ * Home screen that hosts UtilityHomeFragment under a collapsing toolbar. It also acts as its own
+ * generated component manager.
+ */
+public class UtilityHomeActivity extends CollapsingToolbarActivity implements GeneratedComponentManager {
+    public final Object injectionLock = new Object();
+    public boolean injected = false;
+    public volatile b_2 componentManager;
+    public MultiTargetHandler viewModelHolder;
+
+    public UtilityHomeFragment homeFragment;
+    public AppBarFloatingBinding binding;
+
+    public UtilityHomeActivity() {
+        m(new ContextAvailableHandler(this, 1));
+    }
+
+    @Override
+    public final void setupViews() {
+        AppBarFloatingBinding binding = this.binding;
+        AppBarLayoutBinding appBarLayoutBinding = binding.appBarLayoutBinding;
+        this.collapsingToolbarLayout = appBarLayoutBinding.collapsingToolbar;
+        FloatingToolbarBinding floatingToolbarBinding = binding.floatingToolbarBinding;
+        this.toolbar = floatingToolbarBinding.toolbar;
+        this.floatingToolbarLayout = floatingToolbarBinding.floatingToolbarLayout;
+        this.appBarLayout = appBarLayoutBinding.appBarLayout;
+    }
+
+    /**
+     * Double-checked locking. The volatile field plus injectionLock mean the manager is created
+     * only once, even when several threads ask at the same time.
+     */
+    public final b_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (injectionLock) {
+                if (componentManager == null) {
+                    componentManager = new b_2(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Runs super.onCreate itself, so onCreate must call this and must not also call
+     * super.onCreate. The holder's target is filled only when empty, so a holder that is already
+     * populated keeps its existing value.
+     */
+    public final void inject(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getApplication() instanceof GeneratedComponentManager) {
+            b_2 retainedManager = (b_2) getComponentManager().i;
+            k_2 owner = retainedManager.h;
+            k_2 context = (k_2) retainedManager.i;
+            viewModelHolder = ((d_2) new ViewModelProvider(
+                    owner,
+                    new MultiTargetHandler(2, context)
+            ).get(d_2.class)).j;
+            MultiTargetHandler handler = viewModelHolder;
+            if (handler.target == null) {
+                handler.target = a();
+            }
+        }
+    }
+
+    /**
+     * Runs super.onDestroy itself, then drops the holder's target so the holder no longer
+     * references this destroyed activity.
+     */
+    public final void clearInjectionHolder() {
+        super.onDestroy();
+        if (viewModelHolder != null) {
+            viewModelHolder.target = null;
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final V_2 j() {
+        V_2 provider = super.j();
+        ViewModelFactorySource factorySource =
+                ((ActivityComponentImpl) EntryPointLookup.get(this, FactoryEntryPoint.class)).getFactorySource();
+
+        return new InjectingViewModelFactory(
+                (Set) factorySource.keySet,
+                provider,
+                (TrackerHost) factorySource.builder
+        );
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // finish() after super makes Back always close this screen.
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        UtilityHelper.updateWindowFlags(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Must come first: it performs super.onCreate before any view is created.
+        inject(savedInstanceState);
+
+        AppLog.debug("GalaxyLabs", "onCreate");
+        this.binding = (AppBarFloatingBinding) DataBindingUtil.setContentView(this, 2131558417);
+
+        String appTitle = getString(2131886123);
+        disableClipping();
+        A(toolbar);
+
+        AppLog actionBar = r();
+        if (actionBar != null) {
+            actionBar.show();
+            actionBar.setHomeAsUpEnabled(false);
+        }
+
+        // Initialize the title with app name
+        if (actionBar != null) {
+            actionBar.setTitle(appTitle);
+        }
+
+        // A missing collapsing toolbar layout is treated as fatal here rather than skipping the
+        // title.
+        if (collapsingToolbarLayout != null) {
+            collapsingToolbarLayout.setTitle(appTitle);
+        } else {
+            Preconditions.throwUninitializedPropertyAccess("mCollapsingToolbarLayout");
+            throw null;
+        }
+
+        configureEdgeToEdge(this);
+
+        // Add home fragment
+        this.homeFragment = new UtilityHomeFragment();
+        FragmentManager fragmentManager = s();
+        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        backStackRecord.e(2131362058, this.homeFragment, null, 2);
+        backStackRecord.d(false, true);
+
+        // The boosting notification result is forwarded only while the appbooster package is
+        // absent. onNewIntent applies the same rule.
+        if (!PluginInstaller.isPackageInstalled("com.samsung.android.appbooster", getPackageManager())) {
+            dispatchBoostingResult(getIntent());
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(2131689473, menu);
+        
+        // Update the badge text of the about item depending on the version check
+        if (menu != null) {
+            // The badge shows only when the version check reports stale; otherwise it is cleared
+            // to null.
+            boolean isOutsideOfBeta = UtilityHelper.isVersionStale(this, getPackageName());
+            // The cast requires this menu's items to be MenuItemEntry instances.
+            MenuItemEntry aboutItem = (MenuItemEntry) menu.findItem(2131361847);
+            if (aboutItem != null) {
+                String title = isOutsideOfBeta ? getString(2131886311) : null;
+                String currentTitle = aboutItem.badgeText;
+                // Skips the refresh when the text is unchanged. A null current badge always
+                // triggers one, even when the new value is also null.
+                if (currentTitle == null || !currentTitle.equals(title)) {
+                    aboutItem.badgeText = title;
+                    aboutItem.menu.onItemsChanged(false);
+                }
+            }
+        }
+        
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        clearInjectionHolder();
+        PluginInstaller.unregisterInstallReceiver(this);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so that getIntent() below returns the new one.
+        this.setIntent(intent);
+
+        if (!PluginInstaller.isPackageInstalled("com.samsung.android.appbooster", getPackageManager())) {
+            dispatchBoostingResult(getIntent());
+        }
+    }
+
+    /**
+     * Forwards only intents whose "action_from" extra equals "boosting_notification". A missing
+     * extra is ignored. A listener at least STARTED receives the result immediately. Otherwise it
+     * is parked in the pending map, where a later call replaces an earlier one.
+     */
+    public final void dispatchBoostingResult(Intent intentResult) {
+        String invoker = intentResult.getStringExtra("action_from");
+        boolean isBoostingIntent = "boosting_notification".equals(invoker);
+        if (!isBoostingIntent) return;
+
+        Bundle result = new Bundle();
+        result.putString("action_from", invoker);
+
+        FragmentManager fm = s();
+        N_2 fragmentResult = (N_2) fm.n.get("action_from");
+        if (fragmentResult != null) {
+            o_2 atLeast = o_2.STARTED;
+            if (fragmentResult.a.c.compareTo(atLeast) >= 0) {
+                fragmentResult.b.b(result);
+            } else {
+                fm.m.put("action_from", result);
+            }
+        } else {
+            fm.m.put("action_from", result);
+        }
+
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Setting fragment result with key action_from and result " + result);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection.
+        if (item.getItemId() == 2131361868) {
+            String packageName = getPackageName();
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, PluginConstants.webUrlPrefix + packageName);
+            sendIntent.setType("text/plain");
+            
+            // Create a chooser dialog that allows users to share with any app
+            Intent chooser = Intent.createChooser(sendIntent, getString(2131886400));
+            startActivity(chooser);
+        } else if (item.getItemId() == 2131361856) {
+            String subject = getString(2131886123);
+            String packageName = getPackageName();
+            
+            UtilityHelper.sendFeedbackEmail(this, subject, packageName);
+        } else if (item.getItemId() == 2131361847) {
+            Intent aboutActivityIntent = new Intent(this, AboutActivity.class);
+            aboutActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(aboutActivityIntent);
+        } else if (item.getItemId() == 2131361869) {
+            // Show GoodGuardian tips test mode screen
+            Intent testModeIntent = new Intent(this, TestGoodGuardianTipActivity.class);
+            startActivity(testModeIntent);
+        }
+        
+        // Every branch falls through to super, so its return value is returned even for items
+        // handled here.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        // Show test mode menu item if test mode is enabled
+        boolean isTestModeEnabled = AppLog.getPreferences(this).getBoolean(
+            "pref_key_gg_test_mode", false);
+        
+        AppLog.debug("GalaxyLabs", "Test mode menu is enabled: " + isTestModeEnabled);
+        
+        MenuItem testModeItem = menu.findItem(2131361869);
+        // No null check: the menu resource must always contain the test mode item.
+        testModeItem.setVisible(isTestModeEnabled);
+        
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppLog.debug("GalaxyLabs", "onResume");
+    }
+}

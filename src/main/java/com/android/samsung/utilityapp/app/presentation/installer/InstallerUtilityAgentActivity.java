@@ -1,0 +1,149 @@
+package com.android.samsung.utilityapp.app.presentation.installer;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.toolbar.CollapsingToolbarActivity;
+
+import app.widget.ClickDispatcher;
+
+import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
+
+import compat.CompatDialog;
+
+import app.toolbar.AppLog;
+
+import app.shortcut.PluginInstaller;
+
+/**
+ * Prompts to install or update the utility agent. Once the agent is at version 700800000 or newer,
+ * it forwards to the home screen and closes.
+ */
+public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
+    
+    public static final boolean IS_ANDROID_13_OR_NEWER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+
+    public CompatDialog dialog;
+
+    @Override
+    public final void setupViews() {
+    }
+
+    /**
+     * The install layout's parent must be a RelativeLayout. Portrait uses one dimension; every
+     * other orientation uses the second.
+     */
+    public final void applyTopMargin(Configuration configuration) {
+        LinearLayout installLayout = findViewById(2131362115);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) installLayout.getLayoutParams();
+
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            params.topMargin = (int) getResources().getDimension(2131165777);
+        } else {
+            params.topMargin = (int) getResources().getDimension(2131166038);
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        applyTopMargin(newConfig);
+
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppLog.debug("GalaxyLabs", "onCreate");
+
+        setContentView(2131558410);
+
+        TextView tv = findViewById(2131361917);
+        tv.setOnClickListener(new ClickDispatcher(5, this));
+
+        // The notification permission group lookup runs only on Android 13 and newer. If it fails,
+        // the label is set to null, which shows empty text, and the icon keeps its layout
+        // visibility.
+        if (IS_ANDROID_13_OR_NEWER) {
+            TextView notificationTextView = findViewById(2131362445);
+            String permissionName = null;
+            try {
+                PackageManager pm = getPackageManager();
+                if (pm != null) {
+                    PermissionGroupInfo permissionInfo = pm.getPermissionGroupInfo(
+                        "android.permission-group.NOTIFICATIONS", PackageManager.GET_META_DATA);
+                    permissionName = getResources().getString(permissionInfo.labelRes);
+                }
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+            notificationTextView.setText(permissionName);
+
+            ImageView notificationIconView = findViewById(2131362088);
+            Drawable icon = null;
+            try {
+                PackageManager pm = getPackageManager();
+                if (pm != null) {
+                    PermissionGroupInfo permissionInfo = pm.getPermissionGroupInfo(
+                        "android.permission-group.NOTIFICATIONS", PackageManager.GET_META_DATA);
+                    icon = getResources().getDrawable(permissionInfo.icon, null);
+                }
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException ignored) {
+            }
+            if (icon != null) {
+                notificationIconView.setVisibility(View.VISIBLE);
+                notificationIconView.setImageDrawable(icon);
+            }
+        }
+
+        applyTopMargin(this.getResources().getConfiguration());
+
+        if (!PluginInstaller.isPackageInstalled(
+                "com.android.samsung.utilityagent", getPackageManager())) {
+            tv.setText(2131886199);
+        } else {
+            // Stays 0 if the package vanishes after the install check, which routes to the update
+            // message.
+            long agentVersionCode = 0;
+            try {
+                agentVersionCode = getPackageManager()
+                        .getPackageInfo("com.android.samsung.utilityagent", 0)
+                        .getLongVersionCode();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            // Older agents get the update text; otherwise the home screen replaces this one.
+            if (agentVersionCode < 700800000L) {
+                tv.setText(2131886438);
+            } else {
+                Intent installActivityIntent = new Intent(this, UtilityHomeActivity.class);
+                installActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(installActivityIntent);
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Dismissing first keeps a showing dialog from outliving its window.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+}

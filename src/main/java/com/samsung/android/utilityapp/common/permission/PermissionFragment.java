@@ -1,0 +1,59 @@
+package com.samsung.android.utilityapp.common.permission;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import app.ui.binding.FourTextBinding;
+
+/**
+ * Shows the text lines that describe the permission named in the "permission" argument.
+ */
+public class PermissionFragment extends Fragment {
+    public FourTextBinding binding;
+    public String permissionName = "";
+
+    @Override // androidx.fragment.app.Fragment
+    public View B(LayoutInflater inflater, ViewGroup container) {
+        // The binding is kept, so the same view is returned when the view is recreated.
+        if (this.binding == null) {
+            this.binding = (FourTextBinding) DataBindingUtil.a(2131558439, inflater, container);
+        }
+        return this.binding.c;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void I() {
+        this.J = true;
+        String permission = this.permissionName;
+        // The two checks are independent. An unknown or empty name leaves every text at its layout
+        // default.
+        if ("storage".equals(permission)) {
+            this.binding.firstText.setVisibility(View.VISIBLE);
+            this.binding.thirdText.setVisibility(View.VISIBLE);
+            String text = n().getString(2131886322) + ": " + n().getString(2131886323);
+            this.binding.thirdText.setText(text + " (" + n().getString(2131886314) + ")");
+        }
+        if ("usage data access".equals(permission)) {
+            this.binding.secondText.setVisibility(View.VISIBLE);
+            this.binding.fourthText.setVisibility(View.VISIBLE);
+            this.binding.fourthText.setText(n().getString(2131886324) + ": " + n().getString(2131886325));
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+        // A null bundle, or one without "permission", keeps the current name.
+        if (savedInstanceState != null && savedInstanceState.containsKey("permission")) {
+            String savedPermissionName = savedInstanceState.getString("permission");
+            if (!this.permissionName.equals(savedPermissionName)) {
+                this.permissionName = savedPermissionName;
+            }
+        }
+    }
+}
