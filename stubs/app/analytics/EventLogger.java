@@ -2,4 +2,6 @@
 package app.analytics;
 
 public interface EventLogger {
+    /** Sends one log made of the given fields (screen or plugin name, event, value...). */
+    void send(String... fields);
 }

@@ -18,7 +18,7 @@ internal class RefreshPluginsTask(
         val result = receiver.getPluginsUseCase.getPlugins()
         result.onSuccess { plugins ->
             plugins.forEach { plugin ->
-                val pluginState = IntRef().apply { element = plugin.state }
+                val pluginState = IntRef().apply { element = receiver.getPluginsUseCase.getPluginState(plugin.packageName) ?: plugin.state }
                 val pkgManager = context.packageManager
                 val pkgName = plugin.packageName
                 // A plugin whose package is not installed is saved with state 0

@@ -10,12 +10,11 @@ import app.log.LogSink;
 import app.setup.AppSetup;
 import app.toolbar.AppLog;
 import app.util.Preconditions;
-import app.work.PeriodicWorkRequestBuilder;
-import app.work.UniqueWorkEnqueue;
-import app.work.WorkManagerImpl;
-import app.work.WorkRequest;
-import app.work.WorkRequestBuilder;
-import app.work.WorkSpec;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.android.samsung.utilityapp.common.work.WeeklyWorker;
 
 import accountservice.ExecutorHelper;
 
@@ -45,7 +44,7 @@ public class UtilityappApplication extends Application implements ComponentProvi
     }
 
     @Override // app.di.ComponentProvider
-    public final Object component() {
+    public final Object generatedComponent() {
         return this.componentManager.generatedComponent();
     }
 
@@ -55,7 +54,7 @@ public class UtilityappApplication extends Application implements ComponentProvi
         // go through LogSink.
         initDependencies();
         LogSink logSink = new LogSink(this);
-        AppLog.logger = logSink;
+        AppLog.eventLogger = logSink;
         AppLog.debug("GG-DiagMonLog", "setUp : " + getPackageName());
         // Setup exceptions and Errors are only logged, so startup still reaches account init and
         // worker scheduling.
@@ -76,22 +75,18 @@ public class UtilityappApplication extends Application implements ComponentProvi
         Preconditions.checkParameter(context, "context");
         // Enqueue the periodic weekly worker with a one-hour initial delay.
         try {
-            final WorkRequestBuilder periodicWorkRequestBuilder = new PeriodicWorkRequestBuilder(TimeUnit.DAYS);
+            final PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(WeeklyWorker.class, 7L, TimeUnit.DAYS);
             TimeUnit unit = TimeUnit.HOURS;
             Preconditions.checkParameter(unit, "timeUnit");
-            ((WorkSpec) periodicWorkRequestBuilder.workSpec).initialDelay = unit.toMillis(1L);
-            // Keeps the current time plus the delay from overflowing a long. A one-hour delay
+            // Throws when the current time plus the delay overflows a long. A one-hour delay
             // always passes.
-            if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpec) periodicWorkRequestBuilder.workSpec).initialDelay) {
-                ((LinkedHashSet) periodicWorkRequestBuilder.tags).add("GG.Weekly.worker");
-                WorkRequest workRequest = (WorkRequest) periodicWorkRequestBuilder.build();
-                WorkManagerImpl instance = WorkManagerImpl.getInstance(context.getApplicationContext());
-                // The unique name "GG.Weekly.worker" is the key the work manager uses when this
-                // worker is enqueued on every launch.
-                new UniqueWorkEnqueue(instance, "GG.Weekly.worker", 2, Collections.singletonList(workRequest)).enqueue();
-                return;
-            }
-            throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
+            periodicWorkRequestBuilder.setInitialDelay(1L, unit);
+            periodicWorkRequestBuilder.addTag("GG.Weekly.worker");
+            PeriodicWorkRequest workRequest = periodicWorkRequestBuilder.build();
+            WorkManager instance = WorkManager.getInstance(context.getApplicationContext());
+            // The unique name "GG.Weekly.worker" is the key the work manager uses when this
+            // worker is enqueued on every launch.
+            instance.enqueueUniquePeriodicWork("GG.Weekly.worker", ExistingPeriodicWorkPolicy.KEEP, workRequest);
         } catch (Exception e3) {
             // A scheduling failure is only logged and does not stop the app from starting.
             AppLog.error("GG.WeeklyWorkManager", e3.toString());

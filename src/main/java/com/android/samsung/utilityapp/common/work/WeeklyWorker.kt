@@ -41,7 +41,7 @@ class WeeklyWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         }
 
         // Success is returned even when a task threw, so WorkManager never retries this run.
-        return Result.Success(Data.EMPTY)
+        return Result.success()
     }
 
 }

@@ -9,11 +9,16 @@ import com.android.samsung.utilityapp.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import app.di.AppComponent
 import app.info.TipInfo
+import app.receiver.tasks.RefreshPluginsTask
+import app.receiver.tasks.RemoveTipByPackageTask
+import app.receiver.tasks.SaveTipTask
+import app.receiver.tasks.UpdatePinnedShortcutsTask
 import app.toolbar.AppLog
 import app.usecase.PluginManager
 import app.usecase.TipManager
-import util.ListSorter
+import app.prefs.ListSorter
 
 import javax.inject.Inject
 
@@ -35,10 +40,10 @@ import java.util.ArrayList
  */
 @AndroidEntryPoint
 class SystemBroadcastReceiver : BroadcastReceiver() {
-    @Inject lateinit var tipCache: TipManager
-    @Inject lateinit var tipRepository: PluginManager
-    @Inject lateinit var pluginCache: TipManager
-    @Inject lateinit var pluginRepository: PluginManager
+    @Inject lateinit var saveTipUseCase: TipManager
+    @Inject lateinit var savePluginStateUseCase: PluginManager
+    @Inject lateinit var removeTipByPkgNameUseCase: TipManager
+    @Inject lateinit var getPluginsUseCase: PluginManager
     @Inject lateinit var tipIoDispatcher: CoroutineDispatcher
     @Inject lateinit var pluginIoDispatcher: CoroutineDispatcher
 
@@ -47,13 +52,14 @@ class SystemBroadcastReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        AppComponent.from(context).inject(this)
         val action = intent.action
         AppLog.d(TAG, "action = " + action)
         when (action) {
             "android.intent.action.MY_PACKAGE_REPLACED" -> {
                 AppLog.d(TAG, " MY_PACKAGE_REPLACED updateShortcut")
                 CoroutineScope(pluginIoDispatcher).launch {
-                    pluginRepository.updatePinnedShortcuts(context)
+                    UpdatePinnedShortcutsTask(this@SystemBroadcastReceiver, context)()
                 }
             }
 
@@ -74,12 +80,12 @@ class SystemBroadcastReceiver : BroadcastReceiver() {
                         timestampMillis
                     )
                     CoroutineScope(tipIoDispatcher).launch {
-                        tipCache.saveTip(tip)
+                        SaveTipTask(this@SystemBroadcastReceiver, tip)()
                     }
 
                     AppLog.d(TAG, " FOTA getListPlugins")
                     CoroutineScope(pluginIoDispatcher).launch {
-                        pluginRepository.refreshPlugins(context)
+                        RefreshPluginsTask(this@SystemBroadcastReceiver, context)()
                     }
                 }
             }
@@ -92,7 +98,7 @@ class SystemBroadcastReceiver : BroadcastReceiver() {
                 packageList.remove(packageName)
                 ListSorter.save(context, packageList)
                 CoroutineScope(tipIoDispatcher).launch {
-                    tipCache.removeTipByPackage(packageName)
+                    RemoveTipByPackageTask(this@SystemBroadcastReceiver, packageName)()
                 }
                 AppLog.d("GalaxyLabs", " disableShortcut packageName = " + packageName)
                 val shortcutManager = context.getSystemService(ShortcutManager::class.java)

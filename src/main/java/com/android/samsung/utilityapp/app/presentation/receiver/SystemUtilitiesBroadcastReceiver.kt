@@ -6,32 +6,38 @@ import android.content.Intent
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import app.di.AppComponent
 import app.info.TipInfo
+import app.receiver.tasks.RemoveTipByIdTask
+import app.receiver.tasks.RemoveUtilitiesTipByPackageTask
+import app.receiver.tasks.SavePluginStateByIdTask
+import app.receiver.tasks.SaveUtilitiesTipTask
 import app.toolbar.AppLog
 import app.shortcut.PluginInstaller
 import app.usecase.PluginManager
 import app.usecase.TipManager
-import util.ListSorter
+import app.prefs.ListSorter
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref.ObjectRef
 
 @AndroidEntryPoint
 class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
     @Inject
-    lateinit var tipCache: TipManager
+    lateinit var saveTipUseCase: TipManager
 
     @Inject
-    lateinit var pluginCache: TipManager
+    lateinit var removeTipByIdUseCase: TipManager
 
     @Inject
-    lateinit var newsCache: TipManager
+    lateinit var removeTipByPkgNameUseCase: TipManager
 
     @Inject
-    lateinit var repository: PluginManager
+    lateinit var savePluginStateUseCase: PluginManager
 
     @Inject
     lateinit var tipIoDispatcher: CoroutineDispatcher
@@ -57,6 +63,7 @@ class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        AppComponent.from(context).inject(this)
         val action = intent.action
         AppLog.d(TAG, "action = " + action)
         when (action) {
@@ -78,7 +85,7 @@ class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
                     )
                     return
                 }
-                val tipTitle = intent.getStringExtra(TIP_TITLE_EXTRA) ?: "null"
+                val tipTitle = intent.getStringExtra(TIP_TITLE_EXTRA) ?: ""
                 val expiredPeriodTimeMillis = intent.getLongExtra(TIP_EXPIRED_PERIOD_TIME_EXTRA, -1)
                 val timestampMillis = System.currentTimeMillis()
 
@@ -91,7 +98,7 @@ class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
                     timestampMillis,
                 )
                 CoroutineScope(tipIoDispatcher).launch {
-                    tipCache.saveUtilitiesTip(tip)
+                    SaveUtilitiesTipTask(this@SystemUtilitiesBroadcastReceiver, tip)()
                 }
             }
 
@@ -102,11 +109,11 @@ class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
                 val tipId = intent.getStringExtra(TIP_ID_EXTRA)
                 if (tipId != null) {
                     CoroutineScope(tipIoDispatcher).launch {
-                        tipCache.removeTipById(tipId)
+                        RemoveTipByIdTask(ObjectRef<String?>().apply { element = tipId }, this@SystemUtilitiesBroadcastReceiver)()
                     }
                 } else {
                     CoroutineScope(tipIoDispatcher).launch {
-                        tipCache.removeUtilitiesTipByPackage(innerAppPackageName)
+                        RemoveUtilitiesTipByPackageTask(ObjectRef<String?>().apply { element = innerAppPackageName }, this@SystemUtilitiesBroadcastReceiver)()
                     }
                 }
             }
@@ -141,7 +148,7 @@ class SystemUtilitiesBroadcastReceiver : BroadcastReceiver() {
                     2,
                 )
                 CoroutineScope(pluginIoDispatcher).launch {
-                    repository.savePluginStateById(innerAppPackageName, state)
+                    SavePluginStateByIdTask(this@SystemUtilitiesBroadcastReceiver, ObjectRef<Any?>().apply { element = innerAppPackageName }, state)()
                 }
             }
         }

@@ -1,0 +1,69 @@
+package com.android.samsung.utilityapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+
+import app.di.AppComponent;
+
+import com.android.samsung.utilityapp.common.work.WeeklyWorker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import task.WeeklyTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void startBuildsTheComponentOnceAndKeepsOneWeeklyWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof UtilityappApplication);
+        assertSame(AppComponent.from(app), AppComponent.from(app.getApplicationContext()));
+
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GG.Weekly.worker").get();
+        assertEquals(1, works.size());
+        assertTrue(works.get(0).getTags().contains("GG.Weekly.worker"));
+        WorkSpec spec = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(works.get(0).getId().toString());
+        assertEquals(WeeklyWorker.class.getName(), spec.workerClassName);
+        assertEquals(TimeUnit.DAYS.toMillis(7), spec.intervalDuration);
+        assertEquals(TimeUnit.HOURS.toMillis(1), spec.initialDelay);
+
+        // A later start keeps the existing schedule.
+        app.onCreate();
+        List<WorkInfo> again = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GG.Weekly.worker").get();
+        assertEquals(1, again.size());
+        assertEquals(works.get(0).getId(), again.get(0).getId());
+    }
+
+    @Test
+    public void weeklyTaskSendsEachPluginStateToAnalytics() {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.installPlatformSigned("android", 1);
+        StartApp.installPlatformSigned("com.samsung.android.appbooster", 250000005);
+
+        new WeeklyTask().execute(app);
+
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GG.Analytics")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.toString(), logs.contains(app.getPackageName() + ": App Booster, 2"));
+        assertTrue(logs.toString(), logs.contains(app.getPackageName() + ": Memory Guardian, 0"));
+    }
+}
