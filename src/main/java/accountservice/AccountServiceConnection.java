@@ -3,7 +3,6 @@ package accountservice;
 import results.ResultListener;
 
 import aidl.ISAService;
-import aidl.ISAServiceCodes;
 import app.service.ISAServiceProxy;
 import app.toolbar.AppLog;
 
@@ -39,7 +38,6 @@ public final class AccountServiceConnection implements ServiceConnection {
         accountServiceClient.service = null;
         accountServiceClient.clientId = null;
         if (iBinder != null) {
-            int i = ISAServiceCodes.code;
             // The local interface exists only when the service runs in this process; otherwise
             // calls go through a proxy over the binder.
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.msc.sa.aidl.ISAService");

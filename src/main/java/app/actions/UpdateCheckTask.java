@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.android.samsung.utilityapp.app.presentation.viewmodel.UtilityHomeViewModel;
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
 
-import accountservice.AccountCallback;
 import accountservice.ExecutorHelper;
 
 import app.info.PluginInfo;
@@ -15,29 +14,31 @@ import app.util.Preconditions;
 
 import java.util.List;
 
+import stub.StubListener;
+
 /**
  * Starts an update check for one of two callers, chosen by kind. Kind 0 casts the target to
  * AboutActivity, and any other kind casts it to UtilityHomeViewModel. A target of the other type
  * throws ClassCastException.
  */
-public final class UpdateCheckTask {
+public final class UpdateCheckTask implements StubListener.GetExtraUniqueKeyCallback {
     public final int kind;
-    public final AccountCallback target;
+    public final StubListener target;
     public final String updateSource;
 
-    public UpdateCheckTask(AccountCallback accountCallback, String str, int i) {
+    public UpdateCheckTask(StubListener accountCallback, String str, int i) {
         this.kind = i;
         this.target = accountCallback;
         this.updateSource = str;
     }
 
-    public final void runUpdateCheck() {
+    @Override
+    public final void onResponse() {
         String str = this.updateSource;
-        AccountCallback accountCallback = this.target;
+        StubListener accountCallback = this.target;
         switch (this.kind) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) accountCallback;
-                int i = AboutActivity.classInitMarker;
                 aboutActivity.getClass();
                 AppLog.debug("GalaxyLabs", " onCheckUpdate : " + str);
                 long currentTimeMillis = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package app.service;
 
+import aidl.ISAService;
 import app.callback.ServiceCallback;
 
 import android.os.Bundle;
@@ -29,9 +30,7 @@ public final class ISAServiceProxy implements ISAService {
             data.writeString("");
             data.writeString(value);
             data.writeStrongBinder(callback);
-            if (!this.remote.transact(1, data, reply, 0)) {
-                int fallback = ServiceStub.fallbackCode;
-            }
+            this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply, before the result is
             // read.
             reply.readException();
@@ -50,9 +49,7 @@ public final class ISAServiceProxy implements ISAService {
         try {
             data.writeInterfaceToken("com.msc.sa.aidl.ISAService");
             data.writeString(name);
-            if (!this.remote.transact(2, data, reply, 0)) {
-                int fallback = ServiceStub.fallbackCode;
-            }
+            this.remote.transact(2, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
                 result = true;
@@ -76,9 +73,7 @@ public final class ISAServiceProxy implements ISAService {
             data.writeInt(1);
             // bundle must not be null, since writeToParcel is called on it directly.
             bundle.writeToParcel(data, 0);
-            if (!this.remote.transact(3, data, reply, 0)) {
-                int fallback = ServiceStub.fallbackCode;
-            }
+            this.remote.transact(3, data, reply, 0);
             reply.readException();
             if (reply.readInt() == 0) {
                 result = false;

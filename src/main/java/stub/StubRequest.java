@@ -1,8 +1,8 @@
-package com.android.samsung.utilityapp.common.stub;
+package stub;
 
 import android.os.AsyncTask;
 
-import com.samsung.android.utilityapp.common.AppLog;
+import app.toolbar.AppLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;

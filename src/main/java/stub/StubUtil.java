@@ -1,4 +1,4 @@
-package com.android.samsung.utilityapp.common.stub;
+package stub;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -19,10 +19,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.android.samsung.utilityapp.common.AppUtils;
-import com.android.samsung.utilityapp.common.PackageUtility;
+import app.shortcut.PluginInstaller;
+import app.shortcut.UtilityHelper;
+import app.toolbar.AppLog;
 import com.samsung.android.deviceidservice.IDeviceIdService;
-import com.samsung.android.utilityapp.common.AppLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -35,10 +35,15 @@ import java.util.Arrays;
  */
 public class StubUtil {
     private static final String API_URL_UPDATE_CHECK = "https://vas.samsungapps.com/stub/stubUpdateCheck.as";
+    /**
+     * System property that points the update check at another server, such as the local stand-in
+     * (see README). Without it the store's URL above is used.
+     */
+    static final String UPDATE_URL_SETTING = "store.update.url";
     static final int REQUEST_UPDATE_CHECK = 1;
     private static final String PD_TEST_FILE_V3 = Environment.getExternalStorageDirectory().getPath() + "/Android/obb/go_to_andromeda.test";
     private static final String PD_TEST_FILE_V2 = Environment.getExternalStorageDirectory().getPath() + "/Android/obb/com.sec.android.app.samsungapps/go_to_andromeda.test";
-    private static final String PD_TEST_FILE_V1 = Environment.getExternalStorageDirectory().getPath() + "go_to_andromeda.test";
+    private static final String PD_TEST_FILE_V1 = Environment.getExternalStorageDirectory().getPath() + "/go_to_andromeda.test";
     private static final String CHINA_ENABLE_TEST = "china_enable.test";
     private static final String MCC_CHINA = "460";
     private static final String MCC_CHINA2 = "461";
@@ -58,22 +63,22 @@ public class StubUtil {
     private static long mGalaxyStoreVersion = 0;
 
     public static void checkUpdate(StubListener stubListener, Context context, String packageName) {
-        AppLog.i("GalaxyLabs", " packageName = " + packageName + " isInstalled  = " + PackageUtility.isPackageInstalled(packageName, context.getPackageManager()) +
-                " currentVersion = " + AppUtils.getPackageVersionCode(context, packageName));
+        AppLog.i("GalaxyLabs", " packageName = " + packageName + " isInstalled  = " + PluginInstaller.isPackageInstalled(packageName, context.getPackageManager()) +
+                " currentVersion = " + UtilityHelper.getPackageVersionCode(context, packageName));
         // No request is made for a package that is not installed, and the listener is never called
         // in that case.
-        if (PackageUtility.isPackageInstalled(packageName, context.getPackageManager())) {
+        if (PluginInstaller.isPackageInstalled(packageName, context.getPackageManager())) {
             stubRequest(context, stubListener, packageName);
         }
     }
     public static void checkGalaxyStoreVersion(Context context) {
         if (mGalaxyStoreVersion == 0) {
-            mGalaxyStoreVersion = AppUtils.getPackageVersionCode(context, "com.sec.android.app.samsungapps");
+            mGalaxyStoreVersion = UtilityHelper.getPackageVersionCode(context, "com.sec.android.app.samsungapps");
             AppLog.i("GalaxyLabs", "version : " + mGalaxyStoreVersion);
         }
     }
     private static void stubRequest(Context context, StubListener stubListener, String packageName) {
-        long versionCode = AppUtils.getPackageVersionCode(context, packageName);
+        long versionCode = UtilityHelper.getPackageVersionCode(context, packageName);
         long currentVersion = getSaveVersion(context, packageName);
         // The check is skipped, with no listener call, when the installed version is below the one
         // saved under the package name. When nothing is saved the saved value is 0, so any
@@ -99,7 +104,7 @@ public class StubUtil {
     private static Uri.Builder createUri(Context context, String extuk, String packageName) {
         // Uri.Builder encodes each value. Empty strings, such as a missing mcc, mnc or
         // versionCode, are still sent as empty parameters.
-        Uri.Builder builder = Uri.parse(API_URL_UPDATE_CHECK).buildUpon();
+        Uri.Builder builder = Uri.parse(System.getProperty(UPDATE_URL_SETTING, API_URL_UPDATE_CHECK)).buildUpon();
         builder.appendQueryParameter("appId", packageName)
                 .appendQueryParameter("callerId", context.getPackageName())
                 .appendQueryParameter("versionCode", getVersionCode(context, packageName))
@@ -205,7 +210,7 @@ public class StubUtil {
 
         // Every early exit calls the callback itself, because onServiceConnected will never run on
         // these paths.
-        if(!PackageUtility.isPackageExist(context, "com.samsung.android.deviceidservice")){
+        if(!isPackageExist(context, "com.samsung.android.deviceidservice")){
             AppLog.i("GalaxyLabs","getOAID package not exist");
             if (callback != null) {
                 callback.onResponse();
@@ -226,6 +231,16 @@ public class StubUtil {
         }
     }
 
+
+    private static boolean isPackageExist(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            if (info != null) return true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+
+        }
+        return false;
+    }
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
@@ -404,7 +419,7 @@ public class StubUtil {
     public static void callGalaxyAppsClientAppUsingDeepLink(Activity activity) {
         Intent localIntent = new Intent();
         // Opens the store page of this app itself, not of a package that was checked.
-        localIntent.setData(Uri.parse("samsungapps://ProductDetail/" + com.android.samsung.utilityapp.common.stub.StubUtil.getPackageName(activity.getApplicationContext())));
+        localIntent.setData(Uri.parse("samsungapps://ProductDetail/" + StubUtil.getPackageName(activity.getApplicationContext())));
         localIntent.putExtra("type", "cover");
         localIntent.addFlags(335544352);
         try {

@@ -1,4 +1,4 @@
-package com.android.samsung.utilityapp.common.stub;
+package stub;
 
 /**
  * Result codes of the update check. Any other code counts as failure.

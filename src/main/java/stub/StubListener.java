@@ -1,4 +1,4 @@
-package com.android.samsung.utilityapp.common.stub;
+package stub;
 
 /**
  * Gets the outcome of an update check. StubRequest calls exactly one method per finished check.
