@@ -23,12 +23,13 @@ import app.ui.binding.AppBarCollapsingBinding;
 import app.ui.binding.AppBarScrollBinding;
 import app.ui.binding.FloatingToolbarBinding;
 
+import accountservice.AccountServiceClient;
+
 import callback.CallbackAdapter;
 
-import stub.StubAppInfo;
+import stub.StubData;
 import stub.StubListener;
 import stub.StubUtil;
-import stub.UpdateChecker;
 
 import update.UpdateStateStore;
 
@@ -50,7 +51,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     public String prefKey = null;
     public int resultCode;
     public boolean updateChecked = false;
-    public UpdateChecker updateChecker;
+    public AccountServiceClient updateChecker;
 
     @Override // app.toolbar.CollapsingToolbarActivity
     public void setupViews() {
@@ -81,7 +82,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     }
 
     @Override // stub.StubListener
-    public void onNoMatchingApplication(StubAppInfo info) {
+    public void onNoMatchingApplication(StubData info) {
         AppLog.d("GalaxyLabs", " StubListener onNoMatchingApplication with packageName = " + info.appId);
         // The result code is saved before it is shown, so a recreated activity can redraw the same
         // state from prefs.
@@ -98,7 +99,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     }
 
     @Override // stub.StubListener
-    public void onUpdateAvailable(StubAppInfo info) {
+    public void onUpdateAvailable(StubData info) {
         AppLog.d("GalaxyLabs", " StubListener onUpdateAvailable with packageName = " + info.appId);
         String packageName = info.appId;
         // The version code is parsed as a long and stored under the package name as its key.
@@ -111,7 +112,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     }
 
     @Override // stub.StubListener
-    public void onUpdateNotNecessary(StubAppInfo info) {
+    public void onUpdateNotNecessary(StubData info) {
         AppLog.d("GalaxyLabs", " StubListener onUpdateNotNecessary with packageName = " + info.appId);
         UpdateStateStore.saveResultCode(this, String.valueOf(1));
         showUpdateState(String.valueOf(1));
@@ -150,7 +151,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.updateChecker = new UpdateChecker(getApplicationContext(), new CallbackAdapter(6, this));
+        this.updateChecker = new AccountServiceClient(getApplicationContext(), new CallbackAdapter(6, this));
         this.executor = Executors.newSingleThreadExecutor();
         String packageName = this.packageName;
         int c;
@@ -201,14 +202,13 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             }
         } else if ("com.samsung.android.displayassistant".equals(this.packageName)) {
             Context context = this;
-            ArrayList list = StubUtil.items;
             // preTime defaults to 0, so the very first launch always passes the 172800000 ms (48
             // h) test.
             long preTime = AppLog.getPrefs(context).getLong("key_time_check_update", 0L);
             long currentTime = System.currentTimeMillis();
             String resultCode = AppLog.getPrefs(context).getString("key_last_update_result_code", "");
             // Check again when forced, after two days, or when the last check failed
-            if (StubUtil.isRunning() || (currentTime - preTime) >= 172800000L || resultCode.equals(String.valueOf(-1))) {
+            if (StubUtil.isSamsungAppsQAFolderExisted() || (currentTime - preTime) >= 172800000L || resultCode.equals(String.valueOf(-1))) {
                 AppLog.d("StubUtil", "need checkUpdate");
                 AppLog.d("GalaxyLabs", " showProgress");
                 // Marked as checked before binding, so saved state records the started check even
@@ -235,7 +235,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         super.onDestroy();
         // Both fields are created in onCreate. The null checks cover a destroy that happens before
         // they are set.
-        UpdateChecker updateCheckManager = this.updateChecker;
+        AccountServiceClient updateCheckManager = this.updateChecker;
         if (updateCheckManager != null) {
             updateCheckManager.unbind();
         }

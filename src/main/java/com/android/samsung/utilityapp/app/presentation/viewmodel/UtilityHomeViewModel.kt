@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
 import accountservice.ExecutorHelper
 import stub.StubData
 import stub.StubListener
-import stub.StubUpdateChecker
+import accountservice.AccountServiceClient
 import app.usecase.PluginManager
 import app.usecase.TipManager
 import app.shortcut.PluginInstaller
@@ -49,7 +49,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
     val _shortcutsReady: A_2
     val _updateResult: A_2
     val executor: ExecutorService
-    val updater: StubUpdateChecker
+    val updater: AccountServiceClient
 
     /**
      * The cast requires plugins to hold an ArrayList. Assigning any other List implementation
@@ -74,7 +74,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
 
         // Results arrive through FieldCallback. updatePluginsAndShortcuts calls bind() when a
         // check is due.
-        this.updater = StubUpdateChecker(application.applicationContext, FieldCallback(7, this))
+        this.updater = AccountServiceClient(application.applicationContext, FieldCallback(7, this))
         this.executor = Executors.newSingleThreadExecutor()
     }
 
