@@ -35,7 +35,7 @@ public final class AboutActionListener implements View.OnClickListener {
         AboutActivity aboutActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AboutActivity.classInitMarker;
+                int i = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 // Repeated quick taps unlock a hidden feature of the current package.
                 if (!AppLog.preferences(aboutActivity).getBoolean(aboutActivity.prefKey, false)) {
@@ -119,7 +119,7 @@ public final class AboutActionListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i2 = AboutActivity.classInitMarker;
+                int i2 = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 Intent intent2 = new Intent(aboutActivity, LicensesActivity.class);
                 intent2.setFlags(872415232);
@@ -127,7 +127,7 @@ public final class AboutActionListener implements View.OnClickListener {
                 aboutActivity.startActivity(intent2);
                 return;
             default:
-                int i3 = AboutActivity.classInitMarker;
+                int i3 = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 ExecutorHelper.openSupport(aboutActivity);
                 return;

@@ -7,13 +7,13 @@ import android.view.View;
 
 import scaling.TextScaler;
 
-import widget.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * A button that caps text growth at a font scale of 1.2, limits its width to a fraction of the
  * screen width, and dims itself when disabled.
  */
-public class GGCommonButton extends BaseButton {
+public class GGCommonButton extends AppCompatButton {
     public final TextScaler textScaler;
 
     public GGCommonButton(Context context, AttributeSet attributeSet) {

@@ -57,8 +57,8 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         AppBarCollapsingBinding appBarInclude = this.binding.appBarInclude;
         FloatingToolbarBinding floatingToolbarInclude = this.binding.floatingToolbarInclude;
         this.collapsingToolbarLayout = appBarInclude.collapsingToolbar;
-        this.toolbar = floatingToolbarInclude.toolbar;
-        this.floatingToolbarLayout = floatingToolbarInclude.floatingToolbar;
+        this.mToolbar = floatingToolbarInclude.toolbar;
+        this.mFloatingToolbarLayout = floatingToolbarInclude.floatingToolbar;
         this.appBarLayout = appBarInclude.appBar;
     }
 
@@ -127,11 +127,11 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             AppLog.d("GalaxyLabs", " AboutActivity packageName = " + this.packageName);
         }
         this.binding = (AppBarScrollBinding) DataBindingUtil.setContentView(this, 2131558409);
-        setToolbar(this.binding.floatingToolbarInclude.toolbar);
+        setSupportActionBar(this.binding.floatingToolbarInclude.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().V(true);
-            getSupportActionBar().X();
-            getSupportActionBar().W();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         disableClipping();
         configureEdgeToEdge(this);
@@ -141,8 +141,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             ViewGroup.LayoutParams params = findViewById(R.id.about_page_top).getLayoutParams();
             params.height = (int) getResources().getFraction(2131296259, getResources().getDisplayMetrics().heightPixels, 1);
         }
-        this.binding.scrollContainer.seslSetFadingEdgeEnabled(true);
-        this.binding.scrollContainer.seslSetFadingEdgeColor(getColor(2131100674));
+        this.binding.scrollContainer.setVerticalFadingEdgeEnabled(true);
         try {
             // The version shown is that of the installed package. If the package is not installed,
             // the text is left unchanged.

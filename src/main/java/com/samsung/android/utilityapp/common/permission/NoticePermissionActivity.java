@@ -16,13 +16,13 @@ import app.toolbar.R;
 
 import app.ui.binding.TwoButtonBinding;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Notice shown for icebox or appbooster before a permission is requested. The target package comes
  * from the "packageName" extra.
  */
-public class NoticePermissionActivity extends CompatActivity implements View.OnClickListener {
+public class NoticePermissionActivity extends AppCompatActivity implements View.OnClickListener {
     public TwoButtonBinding binding;
     public String packageName = "";
     public String permissionName = "";
@@ -91,8 +91,8 @@ public class NoticePermissionActivity extends CompatActivity implements View.OnC
         Bundle args = new Bundle();
         args.putString("permission", this.permissionName);
         if (permissionFragment != null) {
-            // The permission name reaches the fragment only through Q.
-            permissionFragment.Q(args);
+            // The permission name reaches the fragment only through setArguments.
+            permissionFragment.setArguments(args);
         }
         // Default result. Only the OK button replaces it.
         setResult(0);

@@ -18,7 +18,7 @@ public class PermissionFragment extends Fragment {
     public String permissionName = "";
 
     @Override // androidx.fragment.app.Fragment
-    public View B(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept, so the same view is returned when the view is recreated.
         if (this.binding == null) {
             this.binding = (FourTextBinding) DataBindingUtil.a(2131558439, inflater, container);
@@ -27,27 +27,27 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void I() {
-        this.J = true;
+    public void onStart() {
+        super.onStart();
         String permission = this.permissionName;
         // The two checks are independent. An unknown or empty name leaves every text at its layout
         // default.
         if ("storage".equals(permission)) {
             this.binding.firstText.setVisibility(View.VISIBLE);
             this.binding.thirdText.setVisibility(View.VISIBLE);
-            String text = n().getString(2131886322) + ": " + n().getString(2131886323);
-            this.binding.thirdText.setText(text + " (" + n().getString(2131886314) + ")");
+            String text = requireContext().getString(2131886322) + ": " + requireContext().getString(2131886323);
+            this.binding.thirdText.setText(text + " (" + requireContext().getString(2131886314) + ")");
         }
         if ("usage data access".equals(permission)) {
             this.binding.secondText.setVisibility(View.VISIBLE);
             this.binding.fourthText.setVisibility(View.VISIBLE);
-            this.binding.fourthText.setText(n().getString(2131886324) + ": " + n().getString(2131886325));
+            this.binding.fourthText.setText(requireContext().getString(2131886324) + ": " + requireContext().getString(2131886325));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // A null bundle, or one without "permission", keeps the current name.
         if (savedInstanceState != null && savedInstanceState.containsKey("permission")) {
             String savedPermissionName = savedInstanceState.getString("permission");

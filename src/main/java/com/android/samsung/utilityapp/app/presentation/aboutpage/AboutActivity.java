@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
@@ -36,9 +37,9 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
 
    @Override
    public final void setupViews() {
-      compileSdkVersionCodename = this.binding.appBarLayoutBinding.collapsingToolbar;
-      toolbar = this.binding.floatingToolbarBinding.toolbar;
-      collapsingToolbar = this.binding.floatingToolbarBinding.floatingToolbarLayout;
+      collapsingToolbarLayout = this.binding.appBarLayoutBinding.collapsingToolbar;
+      mToolbar = this.binding.floatingToolbarBinding.toolbar;
+      mFloatingToolbarLayout = this.binding.floatingToolbarBinding.floatingToolbarLayout;
       appBarLayout = this.binding.appBarLayoutBinding.appBarLayout;
    }
 
@@ -94,7 +95,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.binding = DataBindingUtil.setContentView(this, R.layout.info_content);
+      this.binding = DataBindingUtil.setContentView(this, R.layout.activity_utility_about);
       TextView versionTextView = (TextView)this.findViewById(R.id.about_version);
       Button goStore = (Button)this.findViewById(R.id.button_appstore);
       goStore.setOnClickListener(this);
@@ -126,9 +127,8 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
          this.setSupportActionBar(toolbar);
       }
 
-      AppLog actionBar = this.getSupportActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.setupDefaults();
          actionBar.setDisplayHomeAsUpEnabled(true);
          this.getSupportActionBar().show();
       }
@@ -138,8 +138,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
          collapsingToolbarLayout.setTitle(this.getString(R.string.about));
       }
 
-      this.binding.scrollView.seslSetFadingEdgeEnabled(true);
-      this.binding.scrollView.seslSetFadingEdgeColor(this.getColor(R.color.sesl_fading_edge_color));
+      this.binding.scrollView.setVerticalFadingEdgeEnabled(true);
       this.disableClipping();
       this.configureEdgeToEdge(this);
       // 2 is Configuration.ORIENTATION_LANDSCAPE, so the header height is set only outside

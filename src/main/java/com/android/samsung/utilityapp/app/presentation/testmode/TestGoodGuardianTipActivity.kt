@@ -7,9 +7,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.android.samsung.utilityapp.R
 import app.databinding.CollapsingToolbarBinding
-import h.i
+import androidx.appcompat.app.AppCompatActivity
 
-class TestGoodGuardianTipActivity : i(), View.OnClickListener {
+class TestGoodGuardianTipActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var mBinding: CollapsingToolbarBinding
 
     /**
@@ -17,7 +17,7 @@ class TestGoodGuardianTipActivity : i(), View.OnClickListener {
      * delivered only to SystemBroadcastReceiver in this same package.
      */
     override fun onClick(view: View) {
-        if (view.id == this.mBinding.testButton.id) {
+        if (view.id == this.mBinding.button.id) {
             val intent = Intent()
             intent.setClassName(this.packageName, "com.android.samsung.utilityapp.app.presentation.receiver.SystemBroadcastReceiver")
             intent.action = "com.samsung.gg.action.FOTA_UPDATE_STATUS_TEST"
@@ -30,16 +30,16 @@ class TestGoodGuardianTipActivity : i(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mBinding = DataBindingUtil.setContentView<CollapsingToolbarBinding>(this, R.layout.collapsing_toolbar)
+        val mBinding = DataBindingUtil.setContentView<CollapsingToolbarBinding>(this, R.layout.activity_test_show_tip)
         this.mBinding = mBinding
-        A(mBinding.toolbar)
-        r()?.let {
-            it.V(true)
-            it.X()
-            it.Z("Test FOTA Update tip")
+        setSupportActionBar(mBinding.toolbar)
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.show()
+            it.setTitle("Test FOTA Update tip")
         }
         mBinding.collapsingToolbar.setTitle("Test FOTA Update tip")
-        mBinding.testButton.setOnClickListener(this)
+        mBinding.button.setOnClickListener(this)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
