@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.toolbar.AppLog;
-import app.util.ListSorter;
+import app.prefs.ListSorter;
 
 import com.samsung.android.os.SemTemperatureManager;
 

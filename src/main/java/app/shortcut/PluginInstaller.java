@@ -18,7 +18,7 @@ import app.callback.PluginInstallCallback;
 import app.receiver.InstallReceiver;
 import app.toolbar.AppLog;
 import app.toolbar.GameListBase;
-import app.util.ListSorter;
+import app.prefs.ListSorter;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,5 +1,6 @@
 package app.shortcut;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,8 +25,6 @@ import app.toolbar.AppLog;
 import app.toolbar.GameListBase;
 
 import com.android.samsung.utilityapp.R;
-import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
-import com.android.samsung.utilityapp.app.presentation.welcomepage.WelcomeActivity;
 import com.samsung.android.app.SemMultiWindowManager;
 import com.samsung.android.knox.SemPersonaManager;
 
@@ -49,7 +48,7 @@ public abstract class UtilityHelper {
 
         intent.setFlags(872448000);
         int sdkVersion = Build.VERSION.SDK_INT;
-        int platformVersion = Build.VERSION.SEM_PLATFORM_INT;
+        int platformVersion = Integer.parseInt(getSystemProperty("ro.build.version.sep", "0"));
         String buildId = Build.VERSION.INCREMENTAL;
         String salesCode = getSystemProperty("ro.csc.sales_code", "Unknown");
         String countryCode = getSystemProperty("ro.csc.country_code", "Unknown");
@@ -178,7 +177,7 @@ public abstract class UtilityHelper {
     /**
      * getRealSize reports the full display, including areas taken by system bars.
      */
-    public static Point getDisplaySize(WelcomeActivity caller) {
+    public static Point getDisplaySize(Activity caller) {
 
         Display display = ((WindowManager) caller.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -191,7 +190,7 @@ public abstract class UtilityHelper {
      * Returns the Secure Folder user id, or -1 when the id is zero, negative, or the reflective
      * call fails.
      */
-    public static int getSecureFolderId(WelcomeActivity caller) {
+    public static int getSecureFolderId(Activity caller) {
         SemPersonaManager semPersonaManager = (SemPersonaManager) caller.getSystemService("persona");
 
         int secureFolderId = -1;
@@ -233,7 +232,7 @@ public abstract class UtilityHelper {
      * width under 420dp. Every other case clears it, so calling this again after a configuration
      * change switches the flag back.
      */
-    public static void updateWindowFlags(UtilityHomeActivity caller) {
+    public static void updateWindowFlags(Activity caller) {
         boolean isTablet = "1".equals(System.getProperty("screen.res.tablet", "0"));
         if (!isTablet && new SemMultiWindowManager().getMode() == 0) {
             Window window = caller.getWindow();
@@ -274,7 +273,7 @@ public abstract class UtilityHelper {
         AppLog.debug("GalaxyLabs", "Open plugin " + pluginPackage);
         // App booster alone receives the list of game packages.
         if (pluginPackage.equals("com.samsung.android.appbooster")) {
-            intent.putStringArrayListExtra("list_pkg_game", GameListBase.gamePackages());
+            intent.putStringArrayListExtra("list_pkg_game", GameListBase.gamePackages(plugin));
         }
 
         // setFlags replaces any flags the launch intent already carried.

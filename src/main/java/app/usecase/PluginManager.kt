@@ -25,8 +25,8 @@ class PluginManager(private val repository: PluginRepositoryImpl, kind: Int) {
         return 2;
     }
 
-    suspend fun updatePluginState(pluginName: String, state: Int) =
-        repository.setPluginState(pluginName, state)
+    suspend fun updatePluginState(pkgName: String, pluginState: Int) =
+        repository.setPluginState(pkgName, pluginState)
 
     suspend fun getPlugins(): Result<List<PluginInfo>> {
         val fetchedPlugins = repository.refreshStates()
@@ -34,11 +34,11 @@ class PluginManager(private val repository: PluginRepositoryImpl, kind: Int) {
         val plugins = fetchedPlugins.map { list ->
             list.map {
                 PluginInfo(
-                    packageName = it.packageName,
-                    displayName = it.displayName,
-                    appName = it.appName,
-                    minSepVersion = it.minSepVersion,
-                    maxAPIShippingLevel = it.maxAPIShippingLevel
+                    it.packageName,
+                    it.displayName,
+                    it.appName,
+                    it.minSepVersion,
+                    it.maxAPIShippingLevel
                 )
             }
         }

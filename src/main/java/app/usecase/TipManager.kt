@@ -1,7 +1,7 @@
 package app.usecase
 
-import app.data.repository.TipRepository
-import app.data.repository.TipRepositoryImpl
+import com.android.samsung.utilityapp.app.data.TipRepository
+import com.android.samsung.utilityapp.app.data.TipRepositoryImpl
 import app.info.TipInfo
 
 class TipManager(private val repository: TipRepository,
@@ -14,12 +14,12 @@ class TipManager(private val repository: TipRepository,
         val tips = fetchedTips.map { list ->
             list.map {
                 TipInfo(
-                    id = it.id,
-                    packageName = it.packageName,
-                    title = it.title,
-                    message = it.message,
-                    receivedTimeMillis = it.receivedTimeMillis,
-                    expiredTimeMillis = it.expiredTimeMillis
+                    it.id,
+                    it.title,
+                    it.message,
+                    it.packageName,
+                    it.expiredTimeMillis,
+                    it.receivedTimeMillis
 
                 )
             }
@@ -41,11 +41,11 @@ class TipManager(private val repository: TipRepository,
     }
 
     suspend fun fetchTip(id: String): Result<Boolean> {
-        // kind 1 only checks that the tip exists. Every other kind deletes it, so the same call
-        // can remove data.
+        // kind 1 removes every tip of the package named by id; every other kind removes the tip
+        // with that id.
         when(kind) {
             1  -> {
-                return (repository as TipRepositoryImpl).hasTipById(id)
+                return (repository as TipRepositoryImpl).removeTipByPackageName(id)
             }
             else -> {
                 return (repository as TipRepositoryImpl).removeTipById(id)

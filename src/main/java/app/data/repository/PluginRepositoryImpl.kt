@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.android.samsung.utilityapp.app.data.model.Plugin
 import com.android.samsung.utilityapp.app.data.model.PluginState
+import app.shortcut.DeviceSupport
 import app.shortcut.PluginInstaller
+import app.shortcut.UtilityHelper
 import app.toolbar.AppLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -68,15 +70,23 @@ class PluginRepositoryImpl(private val context: Context, private val ioDispatche
         editor.apply()
     }
 
-    suspend fun refreshStates(): Result<List<PluginState>> = withContext(ioDispatcher) {
+    suspend fun refreshStates(): Result<List<Plugin>> = withContext(ioDispatcher) {
         // Any exception, such as malformed stored JSON, is returned as a failed Result rather than
         // thrown.
         runCatching {
-            // If the asset cannot be read, the stored states are returned unchanged.
-            loadPluginsFromAsset()?.let { plugins ->
-                updatePluginStates(plugins)
-            }
-            getPluginStates() ?: arrayListOf()
+            // A missing property reads as 0; a non-numeric one ends in the failed Result.
+            val firstApiLevel = UtilityHelper.getSystemProperty("ro.product.first_api_level", "0").toInt()
+            // The vendor platform version (SEM_PLATFORM_INT on the vendor's devices), 0 elsewhere.
+            val platformVersion = UtilityHelper.getSystemProperty("ro.build.version.sep", "0").toInt()
+            // A plugin is listed when the platform is new enough, the device first shipped at or
+            // below the plugin's max API level, and the device supports it.
+            val plugins = loadPluginsFromAsset()?.filter {
+                platformVersion >= it.minSepVersion && firstApiLevel <= it.maxAPIShippingLevel &&
+                    DeviceSupport.isPluginSupported(context, it.packageName)
+            } ?: emptyList()
+            AppLog.debug(TAG, "getListPlugins: ${plugins.size} plugins found")
+            updatePluginStates(plugins)
+            plugins
         }
     }
 
@@ -91,20 +101,33 @@ class PluginRepositoryImpl(private val context: Context, private val ioDispatche
         }
     }
 
-    suspend fun setPluginState(packageName: String, state: Int): Result<Unit> = withContext(ioDispatcher) {
+    suspend fun setPluginState(packageName: String, state: Int): Result<Boolean> = withContext(ioDispatcher) {
         runCatching {
-            // With no stored list there is nothing to update and nothing is written.
-            val pluginStates = getPluginStates() ?: return@runCatching
-            pluginStates.forEach { pluginState ->
-                if (pluginState.packageName.equals(packageName)) {
-                    pluginState.state = state
+            var pluginStates = getPluginStates()
+            if (pluginStates.isNullOrEmpty()) {
+                // With nothing stored, the list is rebuilt from the asset: a plugin that is not
+                // installed gets 0, packageName gets state, other installed plugins get 2.
+                pluginStates = loadPluginsFromAsset().orEmpty().mapTo(ArrayList()) {
+                    PluginState(it.packageName, when {
+                        !PluginInstaller.isPackageInstalled(it.packageName, context.packageManager) -> 0
+                        it.packageName == packageName -> state
+                        else -> 2
+                    })
+                }
+            } else {
+                pluginStates.forEach { pluginState ->
+                    if (pluginState.packageName.equals(packageName)) {
+                        pluginState.state = state
+                    }
                 }
             }
+            AppLog.info(TAG, "pluginStates size: ${pluginStates.size}")
 
             // The whole list is rewritten even when no entry matched packageName.
             val stringHolder = gson.toJson(pluginStates, object : TypeToken<ArrayList<PluginState>>() {}.type)
             val preferences: SharedPreferences = context.getSharedPreferences("utility_preference", Context.MODE_PRIVATE)
             preferences.edit().putString("key_inner_app_state", stringHolder).apply()
+            true
         }
     }
 

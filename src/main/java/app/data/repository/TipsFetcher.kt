@@ -3,6 +3,7 @@ package app.data.repository
 import android.content.Context
 import com.android.samsung.utilityapp.app.data.model.Tip
 import app.toolbar.AppLog
+import com.android.samsung.utilityapp.app.data.TipRepositoryImpl
 
 private val TAG = "TipRepositoryImpl"
 
@@ -16,10 +17,12 @@ suspend fun TipsFetcher(tipRepositoryImpl: TipRepositoryImpl): Result<List<Tip>>
     } catch (e: Exception) {
         AppLog.error(TAG, "getTips failed: ${e.message}")
         val preference = tipRepositoryImpl.context.getSharedPreferences("utility_preference", Context.MODE_PRIVATE)
+        // Read before the key goes, so that the update tip in it can be saved again.
+        val tipString = preference.getString("key_inner_app_tips", "")
         val editor = preference.edit()
         editor.remove("key_inner_app_tips")
         editor.apply()
-        tipRepositoryImpl.reSaveTipIfNeeded()
+        tipRepositoryImpl.reSaveTipIfNeeded(tipString)
         tipRepositoryImpl.loadTips()
     }
     // Only success is ever returned here.

@@ -10,7 +10,7 @@ public class DataManagerDI {
         return sDataManager;
     }
 
-    public static void setInstance(DataManager dataManager) {
+    public static void setInstance(IDataManager dataManager) {
         sDataManager = dataManager;
     }
 }

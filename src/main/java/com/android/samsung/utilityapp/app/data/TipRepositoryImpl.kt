@@ -1,6 +1,7 @@
 package com.android.samsung.utilityapp.app.data
 
 import android.content.Context
+import app.data.repository.TipsFetcher
 import app.shortcut.PluginInstaller
 import app.toolbar.AppLog
 import com.android.samsung.utilityapp.R
@@ -16,22 +17,15 @@ import java.lang.reflect.Type
  * Tips are kept as one JSON list in shared preferences under KEY_TIPS. Every operation reads the
  * whole list and writes it back whole, on ioDispatcher.
  */
-class TipRepositoryImpl(private val context: Context, private val ioDispatcher: CoroutineDispatcher) :
+class TipRepositoryImpl(internal val context: Context, private val ioDispatcher: CoroutineDispatcher) :
     TipRepository {
 
     override suspend fun fetchTips(): Result<List<Tip>> = withContext(ioDispatcher) {
-        // Any failure, such as malformed stored JSON, becomes Result.failure and is not thrown to
-        // the caller.
-        runCatching {
-            // Filtering only affects what is returned. Expired or uninstalled tips stay in
-            // storage.
-            val tips: ArrayList<Tip> = loadTips().toCollection(ArrayList())
-            val tipsAfterFilter = getValidTips(tips)
-            return@runCatching tipsAfterFilter
-        }
+        // Expired and uninstalled tips are pruned from storage; malformed stored JSON is cleared.
+        TipsFetcher(this@TipRepositoryImpl)
     }
 
-    override suspend fun removeTipById(tipId: String): Result<Unit> = withContext(ioDispatcher) {
+    override suspend fun removeTipById(tipId: String): Result<Boolean> = withContext(ioDispatcher) {
         runCatching {
             val tips = loadTips()
             val tipToSave = ArrayList<Tip>()
@@ -40,44 +34,55 @@ class TipRepositoryImpl(private val context: Context, private val ioDispatcher: 
                     tipToSave.add(item)
                 }
             }
-            // The list is rewritten even when no tip has tipId.
-            saveTips(tipToSave)
-        }
+            // The list is rewritten only when a tip had tipId.
+            val removed = tipToSave.size < tips.size
+            if (removed) {
+                saveTips(tipToSave)
+            }
+            removed
+        }.onFailure { AppLog.error(TAG, "removeTipById failed: ${it.message}") }
     }
 
-    override suspend fun hasTipById(packageName: String): Result<Boolean> = withContext(ioDispatcher) {
+    override suspend fun removeTipByPackageName(packageName: String): Result<Boolean> = withContext(ioDispatcher) {
         runCatching {
             val tips = loadTips()
+            val tipToSave = ArrayList<Tip>()
             for (item in tips) {
-                // Matches on packageName, not id. The first match ends the search.
-                if (item.packageName == packageName) {
-                    return@runCatching true
+                // Matches on packageName, not id. Every tip of the package goes.
+                if (item.packageName != packageName) {
+                    tipToSave.add(item)
                 }
             }
-            return@runCatching false
+            val removed = tipToSave.size < tips.size
+            if (removed) {
+                saveTips(tipToSave)
+            }
+            removed
+        }.onFailure {
+            // Stored tips that can't be read are all dropped.
+            AppLog.error(TAG, "removeTipByPackageName failed: ${it.message}")
+            context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().remove(KEY_TIPS).apply()
         }
     }
 
     override suspend fun addTip(
         tipId: String,
-        title: String,
+        title: String?,
         text: String,
         packageName: String,
         expiredTimeMillis: Long,
         receivedTimeMillis: Long
     ): Result<Unit> = withContext(ioDispatcher) {
         runCatching {
-            val tips = loadTips()
-            // A duplicate id is a no-op: the stored tip is kept, not replaced.
-            if (tips.find { it.id == tipId } == null) {
-                val newTips = tips.toCollection(ArrayList())
-                newTips.add(Tip(tipId, title, text, packageName, expiredTimeMillis, receivedTimeMillis))
-                saveTips(newTips)
-            }
-        }
+            // A tip with the same id is replaced, and the saved tip goes first.
+            val newTips = loadTips().toCollection(ArrayList())
+            newTips.removeAll { it.id == tipId }
+            newTips.add(0, Tip(tipId, title, text, packageName, expiredTimeMillis, receivedTimeMillis))
+            saveTips(newTips)
+        }.onFailure { AppLog.error(TAG, "saveTip failed: ${it.message}") }
     }
 
-    private fun getValidTips(src: List<Tip>): ArrayList<Tip> {
+    internal fun getValidTips(src: List<Tip>): ArrayList<Tip> {
         val pm = context.packageManager
         val now = System.currentTimeMillis()
 
@@ -89,7 +94,7 @@ class TipRepositoryImpl(private val context: Context, private val ioDispatcher: 
         }
     }
 
-    private fun loadTips(): List<Tip> {
+    internal fun loadTips(): List<Tip> {
         val preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val tipString: String? = preference.getString(KEY_TIPS, "")
         // A missing key or empty string means no tips. A null from gson, such as stored "null",
@@ -101,10 +106,8 @@ class TipRepositoryImpl(private val context: Context, private val ioDispatcher: 
         }
     }
 
-    private suspend fun reSaveTipIfNeeded() {
+    internal suspend fun reSaveTipIfNeeded(tipString: String?) {
         try {
-            val preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
-            val tipString: String? = preference.getString(KEY_TIPS, "")
             // An empty string throws here, and the catch below logs it.
             val tips = JSONArray(tipString)
             if (hasTipId(tips)) {
@@ -126,7 +129,7 @@ class TipRepositoryImpl(private val context: Context, private val ioDispatcher: 
         }
     }
 
-    private fun saveTips(tips: ArrayList<Tip>) {
+    internal fun saveTips(tips: ArrayList<Tip>) {
         val tipString: String = gson.toJson(tips, tipType)
         val preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val editor = preference.edit()

@@ -30,6 +30,15 @@ public class Tip {
     this.receivedTimeMillis = builder.receivedTimeMillis;
   }
 
+  /**
+   * A tip built from all six values, as the tip store saves one.
+   */
+  public Tip(String id, String title, String message, String packageName, long expiredTimeMillis,
+      long receivedTimeMillis) {
+    this(new Builder(id, message, packageName).setTitle(title)
+        .setExpiredTimeMillis(expiredTimeMillis).setReceivedTimeMillis(receivedTimeMillis));
+  }
+
   @Override
   public int hashCode() {
     // Throws NullPointerException when id is null, although equals accepts a null id, so only tips
