@@ -124,6 +124,23 @@ def main():
     if os.path.isdir(assets):
         command += ["-A", assets]
     subprocess.run(command, check=True)
+    alias_dropped_lstar(r_dir)
+
+
+def alias_dropped_lstar(r_dir):
+    """The libraries' classes read the styleable index of the dropped android:lStar: point it at the app lStar's."""
+    for root, _, files in os.walk(r_dir):
+        for name in files:
+            path = os.path.join(root, name)
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            alias = re.sub(r"(\n\s*public static final int (\w+)_lStar = (\d+);)",
+                           lambda m: m.group(1) if (m.group(2) + "_android_lStar") in text
+                           else m.group(1) + "\n        public static final int %s_android_lStar = %s;" % (m.group(2), m.group(3)),
+                           text)
+            if alias != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(alias)
 
 
 if __name__ == "__main__":

@@ -4,13 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.tasks.DispatchRunnable
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 
-abstract class CollapsingToolbarActivity : h.i() {
+abstract class CollapsingToolbarActivity : AppCompatActivity() {
     lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
     lateinit var mToolbar: Toolbar
     lateinit var mFloatingToolbarLayout: FloatingToolbarLayout
@@ -50,7 +52,35 @@ abstract class CollapsingToolbarActivity : h.i() {
         val decorView = activity.window.decorView
         decorView.setOnApplyWindowInsetsListener(InsetsListener(this, activity))
         // Posting defers this until the decor view is attached and its first layout pass has run.
-        activity.window.decorView.post(DispatchRunnable(activity, 7, this))
+        activity.window.decorView.post {
+            val contentView = activity.window.decorView.requireViewById<View>(android.R.id.content)
+            try {
+                // getIdentifier returns 0 when no such id exists in the activity's package.
+                // Each lookup has its own try, so a failure finding the scroll view does not
+                // skip the recycler lookup.
+                val identifier = resources.getIdentifier("nested_scroll_view", "id", packageName)
+                if (identifier != 0) {
+                    val scrollView = contentView.findViewById<View>(identifier)
+                    if (scrollView != null) {
+                        getFloatingToolbarLayout().setNestedScrollView(scrollView as NestedScrollView)
+                        scrollView.isVerticalFadingEdgeEnabled = true
+                    }
+                }
+            } catch (e: Exception) {
+                AppLog.info("GG.GGAppCompatActivity", "No NestedScrollView in " + packageName)
+            }
+            try {
+                val identifier2 = resources.getIdentifier("list_apps_recycler_view", "id", packageName)
+                if (identifier2 != 0) {
+                    val recyclerView = contentView.findViewById<View>(identifier2)
+                    if (recyclerView != null) {
+                        getFloatingToolbarLayout().setRecyclerView(recyclerView as RecyclerView)
+                    }
+                }
+            } catch (e: Exception) {
+                AppLog.info("GG.GGAppCompatActivity", "No RecyclerView in " + packageName)
+            }
+        }
     }
 
     companion object {

@@ -70,17 +70,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutIndex) {
             case 1:
                 if ("layout/activity_test_show_tip_0".equals(tag)) {
-                    Object viewsWithIds = CollapsingToolbarBindingImpl.sViewsWithIds;
+                    Object viewsWithIds = CollapsingToolbarBindingImpl.viewIds;
                     // 5 is the number of views this layout binds. The indices read below are fixed
                     // positions in that array, so a layout change must keep them in step.
-                    Object[] bindings = ViewDataBinding.m0(view, 5, null, CollapsingToolbarBindingImpl.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.m0(view, 5, null, CollapsingToolbarBindingImpl.viewIds);
                     AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
                     Button button = (Button) bindings[4];
                     CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[2];
                     Toolbar toolbar = (Toolbar) bindings[3];
                     CollapsingToolbarBindingImpl binding = new CollapsingToolbarBindingImpl(null, view, button, collapsingToolbar, toolbar);
                     // Marks every flag dirty before the first k0 call.
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.o0(view);
                     binding.k0();
@@ -89,8 +89,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_test_show_tip is invalid. Received: " + tag);
             case 2:
                 if ("layout/activity_utility_about_0".equals(tag)) {
-                    Object includes = AppBarContentTabletBinding.sIncludes;
-                    Object[] bindings = ViewDataBinding.m0(view, 16, AppBarContentTabletBinding.sIncludes, AppBarContentTabletBinding.sViewsWithIds);
+                    Object includes = AppBarContentTabletBinding.includes;
+                    Object[] bindings = ViewDataBinding.m0(view, 16, AppBarContentTabletBinding.includes, AppBarContentTabletBinding.viewIds);
                     View firstView = (View) bindings[14];
                     View secondView = (View) bindings[12];
                     View thirdView = (View) bindings[7];
@@ -107,14 +107,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The default-qualifier variant binds 16 views and passes five plain views
                     // that the landscape variant lacks.
                     AppBarContentTabletBinding binding = new AppBarContentTabletBinding(null, view, firstView, secondView, thirdView, fourthView, fifthView, appBar, toolbar, scrollView);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     // Points each included binding back at this one through h. A layout without
                     // that include leaves the field null, hence the checks.
-                    ViewDataBinding appBarInclude = binding.appBarInclude;
+                    ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
                         appBarInclude.h = binding;
                     }
-                    ViewDataBinding toolbarInclude = binding.toolbarInclude;
+                    ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
                         toolbarInclude.h = binding;
                     }
@@ -127,8 +127,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // The landscape variant of the same layout binds only 10 views.
                 if ("layout-land/activity_utility_about_0".equals(tag)) {
-                    Object includes = AppBarContentPhoneBinding.sIncludes;
-                    Object[] bindings = ViewDataBinding.m0(view, 10, AppBarContentPhoneBinding.sIncludes, AppBarContentPhoneBinding.sViewsWithIds);
+                    Object includes = AppBarContentPhoneBinding.includes;
+                    Object[] bindings = ViewDataBinding.m0(view, 10, AppBarContentPhoneBinding.includes, AppBarContentPhoneBinding.viewIds);
                     GGCommonButton firstButton = (GGCommonButton) bindings[8];
                     GGCommonButton secondButton = (GGCommonButton) bindings[9];
                     AppBarLayoutBinding appBar = (AppBarLayoutBinding) bindings[2];
@@ -140,12 +140,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The nulls stand for views that only the default variant has. Code using this
                     // binding must accept them being null.
                     AppBarContentPhoneBinding binding = new AppBarContentPhoneBinding(null, view, null, null, null, null, null, appBar, toolbar, scrollView);
-                    binding.mDirtyFlags = -1L;
-                    ViewDataBinding appBarInclude = binding.appBarInclude;
+                    binding.dirtyFlags = -1L;
+                    ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
                         appBarInclude.h = binding;
                     }
-                    ViewDataBinding toolbarInclude = binding.toolbarInclude;
+                    ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
                         toolbarInclude.h = binding;
                     }
@@ -158,20 +158,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_utility_about is invalid. Received: " + tag);
             case 3:
                 if ("layout/app_bar_utility_home_0".equals(tag)) {
-                    Object includes = AppBarFloatingPhoneBinding.sIncludes;
-                    Object[] bindings = ViewDataBinding.m0(view, 7, AppBarFloatingPhoneBinding.sIncludes, AppBarFloatingPhoneBinding.sViewsWithIds);
+                    Object includes = AppBarFloatingPhoneBinding.includes;
+                    Object[] bindings = ViewDataBinding.m0(view, 7, AppBarFloatingPhoneBinding.includes, AppBarFloatingPhoneBinding.viewIds);
                     AppBarLayoutBinding appBar = (AppBarLayoutBinding) bindings[2];
                     FloatingToolbarBinding toolbar = (FloatingToolbarBinding) bindings[3];
                     FrameLayout frameLayout = (FrameLayout) bindings[5];
                     NestedScrollView scrollView = (NestedScrollView) bindings[4];
                     RelativeLayout relativeLayout = (RelativeLayout) bindings[6];
                     AppBarFloatingPhoneBinding binding = new AppBarFloatingPhoneBinding(null, view, appBar, toolbar);
-                    binding.mDirtyFlags = -1L;
-                    ViewDataBinding appBarInclude = binding.appBarInclude;
+                    binding.dirtyFlags = -1L;
+                    ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
                         appBarInclude.h = binding;
                     }
-                    ViewDataBinding toolbarInclude = binding.toolbarInclude;
+                    ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
                         toolbarInclude.h = binding;
                     }
@@ -184,12 +184,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for app_bar_utility_home is invalid. Received: " + tag);
             case 4:
                 if ("layout/content_utility_home_0".equals(tag)) {
-                    Object viewsWithIds = DualRecyclerBindingImpl.sViewsWithIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 3, null, DualRecyclerBindingImpl.sViewsWithIds);
+                    Object viewsWithIds = DualRecyclerBindingImpl.viewIds;
+                    Object[] bindings = ViewDataBinding.m0(view, 3, null, DualRecyclerBindingImpl.viewIds);
                     RecyclerView firstList = (RecyclerView) bindings[2];
                     RecyclerView secondList = (RecyclerView) bindings[1];
                     DualRecyclerBindingImpl binding = new DualRecyclerBindingImpl(null, view, firstList, secondList);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((NestedScrollView) bindings[0]).setTag(null);
                     binding.o0(view);
                     binding.k0();
@@ -198,12 +198,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for content_utility_home is invalid. Received: " + tag);
             case 5:
                 if ("layout/extended_app_bar_layout_0".equals(tag)) {
-                    Object viewsWithIds = AppBarLayoutBindingImpl.sViewsWithIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 2, null, AppBarLayoutBindingImpl.sViewsWithIds);
+                    Object viewsWithIds = AppBarLayoutBindingImpl.viewIds;
+                    Object[] bindings = ViewDataBinding.m0(view, 2, null, AppBarLayoutBindingImpl.viewIds);
                     AppBarLayout appBarLayout = (AppBarLayout) bindings[0];
                     CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[1];
                     AppBarLayoutBindingImpl binding = new AppBarLayoutBindingImpl(null, view, appBarLayout, collapsingToolbar);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     // Cases 5 and 6 store the binding under a keyed tag on the root view instead
                     // of calling o0.
                     binding.appBarLayout.setTag(null);
@@ -214,12 +214,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for extended_app_bar_layout is invalid. Received: " + tag);
             case 6:
                 if ("layout/floating_app_bar_layout_0".equals(tag)) {
-                    Object viewsWithIds = FloatingToolbarBindingImpl.sViewsWithIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 2, null, FloatingToolbarBindingImpl.sViewsWithIds);
+                    Object viewsWithIds = FloatingToolbarBindingImpl.viewIds;
+                    Object[] bindings = ViewDataBinding.m0(view, 2, null, FloatingToolbarBindingImpl.viewIds);
                     FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) bindings[0];
                     Toolbar toolbar = (Toolbar) bindings[1];
                     FloatingToolbarBindingImpl binding = new FloatingToolbarBindingImpl(null, view, floatingToolbarLayout, toolbar);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     binding.floatingToolbarLayout.setTag(null);
                     view.setTag(2131361974, binding);
                     binding.k0();

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Layouts from the base
- * adapters library are handled by the mapper that collectMappers returns.
+ * adapters library are handled by the mapper that collectDependencies returns.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List collectMappers() {
+    public final List collectDependencies() {
         // Holds a single delegate mapper, for the base adapters library.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
