@@ -2,18 +2,21 @@ package com.android.samsung.utilityapp.app.presentation.home
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 
 import app.toolbar.AppLog
+import app.toolbar.SleepManager
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.CoroutineContext
 
@@ -25,6 +28,8 @@ class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
         }
 
     internal val appContext by lazy { checkNotNull(context).applicationContext }
+
+    internal val sleepManager by lazy { SleepManager.getInstance(appContext) }
 
     companion object {
         const val NO_FLAGS = 0
@@ -100,4 +105,32 @@ class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
         selection: String?,
         selectionArgs: Array<out String>?
     ): Int = 0
+}
+
+/* Runs one restrict-app action on the main thread and returns its result bundle */
+private suspend fun handleRestrictCall(
+    provider: RestrictAppApiProvider,
+    context: Context,
+    method: String,
+    info: ApplicationInfo
+): Bundle {
+    val bundle = Bundle()
+    withContext(Dispatchers.Main) {
+        // The permission result is only logged. None of the actions below depends on it.
+        AppLog.verbose("GG.Utility.RestrictAppApiProvider", " withContext Main : " + Thread.currentThread().name + " checkCallingOrSelfPermission " + context.checkCallingOrSelfPermission("com.samsung.android.permission.SEM_APP_RESTRICTION"))
+        val sleepManager = provider.sleepManager
+        // Query results go into the caller's bundle under a fixed key for each action. Unknown
+        // actions leave the bundle unchanged.
+        when (method) {
+            "is_sleeping_app" -> bundle.putBoolean("key_is_sleeping_app", sleepManager.isSleeping(info))
+            "get_can_restrict_app" -> bundle.putBoolean("key_can_put_to_sleep", sleepManager.canRestrict(info))
+            "active_sleeping_app" -> sleepManager.activate(info)
+            // The state only changes when a sleep store exists and the app is not already
+            // sleeping. Otherwise the call does nothing.
+            "put_app_to_sleep" -> if (sleepManager.sleepStore != null && !sleepManager.isSleeping(info)) {
+                sleepManager.setState(1, info)
+            }
+        }
+    }
+    return bundle
 }
