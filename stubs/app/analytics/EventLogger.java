@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's event logger (the vendor SDK isn't served): the type AppLog.eventLogger holds; it writes each event to the device log instead of the analytics server.
+// Stand-in for the analytics SDK's event logger (the vendor SDK isn't served): the type AppLog.eventLogger holds; it writes each event to the device log.
 package app.analytics;
 
 import android.util.Log;
