@@ -11,29 +11,37 @@ import app.toolbar.AppLog;
 import com.android.samsung.utilityapp.R;
 
 /**
- * Result of the uninstall that starts a reinstall: once the old version is gone, the plugin's
- * store page opens so the current version can be installed.
+ * Outcome of a plugin package session. install false is the reinstall's uninstall step: success
+ * opens the store page to get the plugin again, failure shows a toast. install true is a plugin
+ * installed from a bundled APK: the package-added broadcast acts on it, so the outcome is logged.
  */
-public class PluginInstallCallback implements InstallCallback {
+public final class PluginInstallCallback implements InstallCallback {
     public final Context context;
+    public final boolean install;
 
-    public PluginInstallCallback(Context context, boolean isInstall) {
+    public PluginInstallCallback(Context context, boolean install) {
         this.context = context;
+        this.install = install;
     }
 
     @Override
-    public void onInstallComplete(String packageName) {
-        PluginInstaller.openDownloadLink(context, PluginConstants.storeUrlPrefix + packageName);
+    public final void onInstallComplete(String packageName) {
+        AppLog.info("GalaxyLabs", "install " + install + " complete: " + packageName);
+        if (!install) {
+            PluginInstaller.openDownloadLink(context, PluginConstants.storeUrlPrefix + packageName);
+        }
     }
 
     @Override
-    public void onInstallFailed(String packageName) {
-        AppLog.info("GalaxyLabs", "reInstallPlugin onFailure : " + packageName);
-        Toast.makeText(context, R.string.uninstall_failure, Toast.LENGTH_LONG).show();
+    public final void onInstallFailed(String packageName) {
+        AppLog.info("GalaxyLabs", "install " + install + " failed: " + packageName);
+        if (!install) {
+            Toast.makeText(context, R.string.uninstall_failure, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
-    public void onInstallAborted(String packageName) {
-        AppLog.info("GalaxyLabs", "reInstallPlugin onFailureAborted : " + packageName);
+    public final void onInstallAborted(String packageName) {
+        AppLog.info("GalaxyLabs", "install " + install + " aborted: " + packageName);
     }
 }

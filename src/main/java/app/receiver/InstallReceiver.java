@@ -10,31 +10,28 @@ import app.shortcut.PluginInstaller;
 import app.toolbar.AppLog;
 
 /**
- * Receives the package installer's result broadcast for an install or uninstall session and
- * reports it to the callback. A final status unregisters the receiver, so the next session
- * registers one with its own callback.
+ * Result of an install or uninstall session, sent back by the package installer. A final status
+ * goes to the callback and unregisters this receiver; a confirmation request opens the installer's
+ * screen and keeps it. kind is the callers' receiver kind (3 for installer results).
  */
-public class InstallReceiver extends BroadcastReceiver {
-    public final int kind;
+public final class InstallReceiver extends BroadcastReceiver {
     public final InstallCallback callback;
 
     public InstallReceiver(int kind, InstallCallback callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
         String packageName = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME);
-        AppLog.debug("GalaxyLabs", "install result " + status + " " + packageName + " "
-                + intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
+        AppLog.debug("PackageUtil", "installer result " + status + " packageName " + packageName);
         switch (status) {
             case PackageInstaller.STATUS_PENDING_USER_ACTION:
-                // The final status comes in a later broadcast, after the user has confirmed.
                 Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(confirm);
+                if (confirm != null) {
+                    context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 return;
             case PackageInstaller.STATUS_SUCCESS:
                 callback.onInstallComplete(packageName);
