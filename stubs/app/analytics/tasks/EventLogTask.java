@@ -1,22 +1,23 @@
-// Stand-in for the analytics SDK's task that sends an event log of a name and a value (the vendor SDK isn't served).
+// Stand-in for the vendor analytics SDK's status-log task (kind is the SDK's task kind); before a logger is installed it drops the event, as the SDK does.
 package app.analytics.tasks;
 
 import app.analytics.EventLogger;
 
 public final class EventLogTask implements Runnable {
-    private final EventLogger logger;
-    private final String name;
-    private final String value;
+    public final EventLogger logger;
+    public final String key;
+    public final String value;
 
-    /** kind numbers the SDK's task classes; it does not change what is sent. */
-    public EventLogTask(EventLogger logger, String name, String value, int kind) {
+    public EventLogTask(EventLogger logger, String key, String value, int kind) {
         this.logger = logger;
-        this.name = name;
+        this.key = key;
         this.value = value;
     }
 
     @Override
     public void run() {
-        logger.send(name, value);
+        if (logger != null) {
+            logger.sendStatus(key, value);
+        }
     }
 }
