@@ -10,6 +10,7 @@ import app.log.LogSink;
 import app.setup.AppSetup;
 import app.toolbar.AppLog;
 import app.util.Preconditions;
+import androidx.work.Configuration;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Application that owns the component manager. Its onCreate sets up logging, diagnostics, the
  * account and the weekly worker, in that order.
  */
-public class UtilityappApplication extends Application implements ComponentProvider {
+public class UtilityappApplication extends Application implements ComponentProvider, Configuration.Provider {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentFactory(23, this));
     public boolean initialized = false;
 
@@ -46,6 +47,15 @@ public class UtilityappApplication extends Application implements ComponentProvi
     @Override // app.di.ComponentProvider
     public final Object generatedComponent() {
         return this.componentManager.generatedComponent();
+    }
+
+    /**
+     * WorkManager's default configuration, for its start on first use where the manifest's startup
+     * provider has not run.
+     */
+    @Override // androidx.work.Configuration.Provider
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override // android.app.Application

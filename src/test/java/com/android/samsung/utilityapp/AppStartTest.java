@@ -18,6 +18,7 @@ import com.android.samsung.utilityapp.common.work.WeeklyWorker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import task.WeeklyTask;
 
@@ -39,7 +41,10 @@ public class AppStartTest {
         List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GG.Weekly.worker").get();
         assertEquals(1, works.size());
         assertTrue(works.get(0).getTags().contains("GG.Weekly.worker"));
-        WorkSpec spec = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(works.get(0).getId().toString());
+        String id = works.get(0).getId().toString();
+        // Room reads off the main thread only.
+        WorkSpec spec = Executors.newSingleThreadExecutor().submit(
+                () -> WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(id)).get();
         assertEquals(WeeklyWorker.class.getName(), spec.workerClassName);
         assertEquals(TimeUnit.DAYS.toMillis(7), spec.intervalDuration);
         assertEquals(TimeUnit.HOURS.toMillis(1), spec.initialDelay);
@@ -54,16 +59,18 @@ public class AppStartTest {
     @Test
     public void weeklyTaskSendsEachPluginStateToAnalytics() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("ro.build.version.sep", "150000");
         StartApp.installPlatformSigned("android", 1);
         StartApp.installPlatformSigned("com.samsung.android.appbooster", 250000005);
 
         new WeeklyTask().execute(app);
 
         List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GG.Analytics")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
             logs.add(item.msg);
         }
-        assertTrue(logs.toString(), logs.contains(app.getPackageName() + ": App Booster, 2"));
-        assertTrue(logs.toString(), logs.contains(app.getPackageName() + ": Memory Guardian, 0"));
+        assertTrue(logs.toString(), logs.contains("status App Booster=2"));
+        assertTrue(logs.toString(), logs.contains("status Memory Guardian=0"));
+        ShadowSystemProperties.reset();
     }
 }

@@ -7,18 +7,23 @@ import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Looper
 import app.di.AppComponent
-import app.info.TipInfo
 import app.prefs.ListSorter
+import com.android.samsung.utilityapp.app.data.model.Tip
+import com.android.samsung.utilityapp.app.presentation.receiver.SystemBroadcastReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowShortcutManager
+import org.robolectric.shadows.ShadowSystemProperties
+import org.robolectric.util.ReflectionHelpers
 
 /** Each job of the two manifest-registered receivers, through a real broadcast. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +35,16 @@ class BroadcastReceiversTest {
 
     @Before
     fun setUp() {
+        // A device of the plugins' vendor: they are listed from platform version 10.0 to 14.0.
+        ShadowSystemProperties.override("ro.build.version.sep", "150000")
         app = RuntimeEnvironment.getApplication()
         component = AppComponent.from(app)
         StartApp.installPlatformSigned("android", 1)
         StartApp.installPlatformSigned(booster, 250000005)
     }
+
+    @After
+    fun tearDown() = ShadowSystemProperties.reset()
 
     private fun send(intent: Intent) {
         app.sendBroadcast(intent)
@@ -61,13 +71,14 @@ class BroadcastReceiversTest {
     /** Gives work that was wrongly launched the time to show. */
     private fun settle() = Thread.sleep(300)
 
-    private fun tips(): List<TipInfo> = runBlocking { component.getTipsUseCase.getTips().getOrThrow() }
+    /** The stored tips, read without the pruning write-back of getTips, which would race with the receivers. */
+    private fun tips(): List<Tip> = component.tipRepository.loadTips()
 
     private fun tipIds() = tips().map { it.id }
 
     private fun state(packageName: String) = component.getPluginStateUseCase.getPluginState(packageName)
 
-    private val shortcuts get() = app.getSystemService(ShortcutManager::class.java)
+    private val shortcuts get() = app.getSystemService(ShortcutManager::class.java)!!
 
     private fun pin(id: String, label: String) = shortcuts.requestPinShortcut(
         ShortcutInfo.Builder(app, id).setShortLabel(label).setIntent(Intent(Intent.ACTION_VIEW)).build(), null)
@@ -115,9 +126,12 @@ class BroadcastReceiversTest {
         notifyTip("b", booster)
         pin(booster, "App Booster")
 
-        send(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$booster")))
+        // Robolectric's manifest filters carry no data scheme, so the system's broadcast is sent to the receiver by name.
+        send(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$booster")).setClass(app, SystemBroadcastReceiver::class.java))
         assertFalse(ListSorter.load(app).contains(booster))
-        assertFalse(pinned(booster).isEnabled)
+        // Robolectric keeps a disabled pinned shortcut apart rather than flagging it.
+        assertTrue(ReflectionHelpers.getStaticField<Map<String, ShortcutInfo>>(ShadowShortcutManager::class.java,
+            "disabledPinnedShortcuts").containsKey(booster))
         await { tipIds().isEmpty() }
     }
 

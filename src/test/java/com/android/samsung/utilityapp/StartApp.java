@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The start command (see README): boots the app in Robolectric as a device would (the Application
@@ -32,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * extras of -Dstart.extras=key=value,...), lets the main looper run, follows the activities each
  * screen starts while finishing, prints the visible views of the last one and writes a PNG of it
  * to target/start-NAME.png. -Dstart.packages=package:versionCode,... installs the other apps the
- * code looks for (the agent, the plugins), platform-signed. Not a test: the normal run skips it.
+ * code looks for (the agent, the plugins), platform-signed. The device is one of the plugins'
+ * vendor (platform version 15.0). Not a test: the normal run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,8 @@ public class StartApp {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // The device is one of the plugins' vendor, platform version 15.0.
+        ShadowSystemProperties.override("ro.build.version.sep", "150000");
         installPlatformSigned("android", 1);
         for (String item : System.getProperty("start.packages", "").split(",")) {
             if (!item.isEmpty()) {
