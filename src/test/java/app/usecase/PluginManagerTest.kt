@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import app.data.repository.PluginRepositoryImpl
+import app.prefs.ListSorter
 import app.shortcut.DeviceSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -64,8 +65,11 @@ class PluginManagerTest {
         install("com.android.samsung.icebox", "platform")
         ShadowSystemProperties.override("ro.build.version.sep", "140000")
         ShadowSystemProperties.override("ro.product.first_api_level", "29")
+        // A thermistor found before is remembered in the flag.
+        ListSorter.setFlag(app, "key_support_thermal_guardian")
         assertEquals(listOf("com.android.samsung.icebox", "com.android.samsung.batteryusage", "com.samsung.android.statsd",
-            "com.samsung.android.appbooster", "com.samsung.android.memoryguardian", "com.samsung.android.mediaguardian"),
+            "com.samsung.android.appbooster", "com.samsung.android.thermalguardian", "com.samsung.android.memoryguardian",
+            "com.samsung.android.mediaguardian"),
             manager.getPlugins().getOrThrow().map { it.packageName })
 
         ShadowSystemProperties.override("ro.product.first_api_level", "36")
