@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import app.toolbar.CollapsingToolbarActivity;
 
-import app.widget.ClickDispatcher;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
 
-import compat.CompatDialog;
+import dispatch.MultiTargetHandler;
 
 import app.toolbar.AppLog;
 
@@ -34,7 +34,7 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
     
     public static final boolean IS_ANDROID_13_OR_NEWER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
-    public CompatDialog dialog;
+    public AppCompatDialog dialog;
 
     @Override
     public final void setupViews() {
@@ -71,7 +71,7 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
         setContentView(2131558410);
 
         TextView tv = findViewById(2131361917);
-        tv.setOnClickListener(new ClickDispatcher(5, this));
+        tv.setOnClickListener(view -> installAgent());
 
         // The notification permission group lookup runs only on Android 13 and newer. If it fails,
         // the label is set to null, which shows empty text, and the icon keeps its layout
@@ -136,6 +136,31 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
                 finish();
             }
         }
+    }
+
+    /**
+     * Copies the bundled agent APK out of the assets and hands it to the package installer; the
+     * progress dialog stays up until the result arrives.
+     */
+    public final void installAgent() {
+        InstallerUtilityAgentActivity installerUtilityAgentActivity = this;
+        AppLog.debug("GalaxyLabs", "AddPackage install plugin Utility Agent");
+        String apkFilePath = PluginInstaller.copyApkFromAssets(installerUtilityAgentActivity, "GoodGuardiansAgent");
+        AppLog.debug("GalaxyLabs", "apkFilePath: " + apkFilePath);
+        // The dialog is built once and reused. It is not cancelable, so it stays up during
+        // the install.
+        if (installerUtilityAgentActivity.dialog == null) {
+            installerUtilityAgentActivity.dialog = new AppCompatDialog(installerUtilityAgentActivity, 0);
+            View content = installerUtilityAgentActivity.getLayoutInflater().inflate(2131558432, null);
+            ((TextView) content.findViewById(2131362444)).setText(String.format(installerUtilityAgentActivity.getString(2131886204), new Object[]{installerUtilityAgentActivity.getString(2131886110)}));
+            installerUtilityAgentActivity.dialog.setContentView(content);
+            installerUtilityAgentActivity.dialog.setCancelable(false);
+        }
+        // Guards against showing it a second time on repeated clicks.
+        if (!installerUtilityAgentActivity.dialog.isShowing()) {
+            installerUtilityAgentActivity.dialog.show();
+        }
+        PluginInstaller.installApk(installerUtilityAgentActivity, apkFilePath, new MultiTargetHandler(6, installerUtilityAgentActivity));
     }
 
     @Override

@@ -23,12 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.samsung.utilityapp.app.presentation.installer.InstallerUtilityAgentActivity;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pager.WelcomePageChangeListener;
-import pager.WelcomePagerAdapter;
 
-import store.ListSorter;
+import app.prefs.ListSorter;
 
 import app.toolbar.AppLog;
 
@@ -201,6 +200,20 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Utility is not available inside Secure Folder
+        int myUserId = android.os.Process.myUid() / 100000;
+        if (myUserId == UtilityHelper.getSecureFolderId(this)) {
+            Context context = getApplicationContext();
+
+            String appName = context.getString(2131886123);
+            String template = context.getString(2131886439);
+            String toastTxt = String.format(template, appName);
+            Toast.makeText(this, toastTxt, Toast.LENGTH_LONG).show();
+
+            AppLog.verbose("GalaxyLabs", "Secure Folder is not supported, so stop Utility");
+            finish();
+            return;
+        }
         SharedPreferences prefs = getSharedPreferences("utility_preference", Context.MODE_PRIVATE);
         boolean isFlag = prefs.getBoolean("key_show_welcome_page", false);
         // A missing preference reads as false, so the pages show on first launch.
@@ -235,11 +248,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     
             pagerAdapter = new WelcomePagerAdapter(this);
             viewPager.setAdapter(pagerAdapter);
-            // The pager's listener list is created lazily, so create it before adding.
-            if (viewPager.U == null) {
-                viewPager.U = new ArrayList<>();
-            }
-            viewPager.U.add(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
     
             // Set before the first layout pass so that later configuration changes relayout as
             // well.
@@ -260,20 +269,6 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             Intent installActivityIntent = new Intent(this, InstallerUtilityAgentActivity.class);
             this.startActivity(installActivityIntent);
             this.finish();
-        }
-
-        // Utility is not available inside Secure Folder
-        int myUserId = android.os.Process.myUid() / 100000;
-        if (myUserId == UtilityHelper.getSecureFolderId(this)) {
-            Context context = getApplicationContext();
-
-            String appName = context.getString(2131886123);
-            String template = context.getString(2131886439);
-            String toastTxt = String.format(template, appName);
-            Toast.makeText(this, toastTxt, Toast.LENGTH_LONG).show();
-
-            AppLog.verbose("GalaxyLabs", "Secure Folder is not supported, so stop Utility");
-            finish();
         }
     }
 }

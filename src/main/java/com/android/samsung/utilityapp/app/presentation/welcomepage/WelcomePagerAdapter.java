@@ -13,34 +13,35 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.android.samsung.utilityapp.R;
-import com.android.samsung.utilityapp.common.AppUtils;
-import com.android.samsung.utilityapp.common.FeatureFlags;
+
+import app.shortcut.DeviceSupport;
+import app.shortcut.UtilityHelper;
 
 /**
  * Welcome pages, each an image over a background, taken from two parallel arrays by page position.
  */
 public class WelcomePagerAdapter extends PagerAdapter {
-    private final int[] arrImage;
+    public final int[] pages;
     private final int[] arrBackgroundImage;
 
     private final float imageWeight = 0.65f;
 
-    private ViewGroup container;
+    public ViewGroup container;
 
-    private final Context context;
+    public final WelcomeActivity activity;
 
-    WelcomePagerAdapter(Context mContext) {
-        context = mContext;
-        // Both arrays must keep the same length and order, since getCount uses arrImage only.
+    WelcomePagerAdapter(WelcomeActivity mContext) {
+        activity = mContext;
+        // Both arrays must keep the same length and order, since getCount uses pages only.
         // Without the feature flag the second intro page is left out, giving three pages instead
         // of four.
-        if (FeatureFlags.isSupportFileGuardian(context)) {
-            arrImage = new int[]{R.drawable.img_intro_1, R.drawable.img_intro_2,
+        if (DeviceSupport.isFileGuardianSupported(activity)) {
+            pages = new int[]{R.drawable.img_intro_1, R.drawable.img_intro_2,
                     R.drawable.img_intro_3, R.drawable.img_intro_4};
             arrBackgroundImage = new int[]{R.drawable.background_intro_1, R.drawable.background_intro_2,
                     R.drawable.background_intro_3, R.drawable.background_intro_4};
         } else {
-            arrImage = new int[]{R.drawable.img_intro_1, R.drawable.img_intro_3,
+            pages = new int[]{R.drawable.img_intro_1, R.drawable.img_intro_3,
                     R.drawable.img_intro_4};
             arrBackgroundImage = new int[]{R.drawable.background_intro_1, R.drawable.background_intro_3,
                     R.drawable.background_intro_4};
@@ -58,20 +59,20 @@ public class WelcomePagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // The latest container is kept so updatePage can resize pages that are already attached.
         this.container = container;
-        LayoutInflater inflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.welcome_page, container, false);
         RelativeLayout layout = view.findViewById(R.id.image_container);
         ImageView imageView = view.findViewById(R.id.imageView);
-        imageView.setImageResource(arrImage[position]);
+        imageView.setImageResource(pages[position]);
         layout.setBackgroundResource(arrBackgroundImage[position]);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-        Point point = AppUtils.getRealSize(context);
+        Point point = UtilityHelper.getDisplaySize(activity);
         // In portrait the image area is 65% of the real screen height at full width; a 2400 px
         // tall screen gives 1560 px.
         int mHeight = (int) (point.y * imageWeight);
         int mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (context.getResources().getConfiguration().orientation ==
+        if (activity.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the image area is the left half of the screen width at full height; a
             // 2400 px wide screen gives 1200 px.
@@ -93,7 +94,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return arrImage.length;
+        return pages.length;
     }
 
     public void updatePage() {
@@ -101,7 +102,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
         if (container == null) {
             return;
         }
-        Point point = AppUtils.getRealSize(context);
+        Point point = UtilityHelper.getDisplaySize(activity);
         int mHeight = (int) (point.y * imageWeight);
         int mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         // Only attached children are touched; pages created later get their size from
@@ -111,7 +112,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
             if (view != null) {
                 RelativeLayout layout = view.findViewById(R.id.image_container);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-                if (context.getResources().getConfiguration().orientation ==
+                if (activity.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_LANDSCAPE) {
                     mWidth = point.x / 2;
                     mHeight = point.y;

@@ -1,0 +1,64 @@
+package dispatch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.shortcut.InstallCallback;
+import app.toolbar.AppLog;
+
+import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
+import com.android.samsung.utilityapp.app.presentation.installer.InstallerUtilityAgentActivity;
+
+/** Install results for several callers; kind says which caller the target is. */
+public final class MultiTargetHandler implements InstallCallback {
+    public final int kind;
+    public final Object target;
+
+    public MultiTargetHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onInstallComplete(String packageName) {
+        switch (kind) {
+            case 6:
+                // The agent is installed: the gate opens the home screen and closes.
+                InstallerUtilityAgentActivity activity = (InstallerUtilityAgentActivity) target;
+                dismissDialog(activity);
+                Intent intent = new Intent(activity, UtilityHomeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onInstallFailed(String packageName) {
+        switch (kind) {
+            case 6:
+                InstallerUtilityAgentActivity activity = (InstallerUtilityAgentActivity) target;
+                dismissDialog(activity);
+                Toast.makeText(activity, activity.getString(com.android.samsung.utilityapp.R.string.agent_install_failed,
+                        activity.getString(com.android.samsung.utilityapp.R.string.agent_app_name)), Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+
+    @Override
+    public void onInstallAborted(String packageName) {
+        switch (kind) {
+            case 6:
+                AppLog.debug("GalaxyLabs", "agent install aborted: " + packageName);
+                dismissDialog((InstallerUtilityAgentActivity) target);
+                break;
+        }
+    }
+
+    private static void dismissDialog(InstallerUtilityAgentActivity activity) {
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
+        }
+    }
+}
