@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.shortcut.PluginInstaller;
 
 import java.io.File;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallerUtilityAgentActivityTest {
@@ -81,15 +82,32 @@ public class InstallerUtilityAgentActivityTest {
         assertTrue(activity.dialog.isShowing());
         assertEquals(activity.getString(R.string.installing_app, activity.getString(R.string.agent_app_name)),
                 ((TextView) activity.dialog.findViewById(R.id.progress_text)).getText().toString());
-        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
-        List<PackageInstaller.SessionInfo> sessions = installer.getAllSessions();
-        assertEquals(1, sessions.size());
+        assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());
 
-        shadowOf(installer).setSessionSucceeds(sessions.get(0).getSessionId());
-        shadowOf(Looper.getMainLooper()).idle();
+        deliverInstallResult(PackageInstaller.STATUS_SUCCESS);
 
         assertFalse(activity.dialog.isShowing());
         assertHomeStarted(activity);
+    }
+
+    @Test
+    public void aFailedInstallIsToldAndTheGateStays() {
+        InstallerUtilityAgentActivity activity = Robolectric.buildActivity(InstallerUtilityAgentActivity.class).setup().get();
+        activity.findViewById(R.id.button_install).performClick();
+
+        deliverInstallResult(PackageInstaller.STATUS_FAILURE);
+
+        assertFalse(activity.dialog.isShowing());
+        assertEquals(activity.getString(R.string.agent_install_failed, activity.getString(R.string.agent_app_name)), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The installer's result reaches the receiver the gate registered, as the platform sends it. */
+    private void deliverInstallResult(int status) {
+        Intent result = new Intent("com.android.samsung.utilityapp.INSTALLER_CALLBACK")
+                .putExtra(PackageInstaller.EXTRA_STATUS, status)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, AGENT);
+        PluginInstaller.installCallbackReceiver.onReceive(app, result);
     }
 
     private static String buttonText(InstallerUtilityAgentActivity activity) {
