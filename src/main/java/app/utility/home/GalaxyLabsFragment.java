@@ -8,7 +8,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.x_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.installer.InstallerUtilityAgentActivity;
@@ -21,16 +25,16 @@ import app.toolbar.SleepManager;
 import app.utility.dialog.AppBoosterClickListener;
 import app.utility.dialog.PermissionClickListener;
 
-public class GalaxyLabsFragment extends x_2 {
-    public h.i activity;
-    public h.g_2 agentDialog;
-    public h.g_2 restrictDialog;
-    public PluginAdapter permissionCallback;
+public class GalaxyLabsFragment extends Fragment {
+    public AppCompatActivity activity;
+    public AlertDialog agentDialog;
+    public AlertDialog restrictDialog;
+    public PluginAdapter pluginAdapter;
 
     @Override
-    public void y(h.i activity) {
-        super.y(activity);
-        this.activity = activity;
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        this.activity = (AppCompatActivity) activity;
     }
 
     public final void openGalaxyLabs(boolean enabled) {
@@ -42,7 +46,7 @@ public class GalaxyLabsFragment extends x_2 {
         intent.setFlags(872415232);
         intent.setClassName("com.android.samsung.utilityagent", "com.android.samsung.utilityagent.app.presentation.HiddenActivity");
         try {
-            R(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             AppLog.verbose("GalaxyLabs", "Cannot open Galaxy Labs Agent " + e);
         }
@@ -51,22 +55,15 @@ public class GalaxyLabsFragment extends x_2 {
     public final void showPermissionDialog() {
         // The dialog is built once and reused. Later calls only show it again if it is hidden.
         if (this.agentDialog == null) {
-            A3.f_2 this$builder = new A3.f_2((Context)this.activity);
-            String  msg = o(R.string.utility_plugin_get_permission) + "\n \n" + o(R.string.utility_plugin_get_permission2);
-            h.c_2 params = (h.c_2) this$builder.g;
-            params.f = msg;
-            params.d = params.a.getText(R.string.utility_plugin_permission);
+            MaterialAlertDialogBuilder this$builder = new MaterialAlertDialogBuilder((Context)this.activity);
+            String  msg = getString(R.string.utility_plugin_get_permission) + "\n \n" + getString(R.string.utility_plugin_get_permission2);
+            this$builder.setMessage(msg);
+            this$builder.setTitle(R.string.utility_plugin_permission);
             final PermissionClickListener permissionClickListener = new PermissionClickListener(2, (GalaxyLabsFragment) this);
-            CharSequence ok = params.a.getText(R.string.ok);
-            h.c_2 params2 = (h.c_2) this$builder.g;
-            params2.g = ok;
-            params2.h = permissionClickListener;
+            this$builder.setPositiveButton(R.string.ok, permissionClickListener);
             final DismissClickListener dismissClickListener1 = new DismissClickListener(2);
-            final CharSequence cancel = params2.a.getText(R.string.btn_cancel);
-            h.c_2 params3 = (h.c_2) this$builder.g;
-            params3.i = cancel;
-            params3.j = dismissClickListener1;
-            this.agentDialog = this$builder.a();
+            this$builder.setNegativeButton(R.string.btn_cancel, dismissClickListener1);
+            this.agentDialog = this$builder.create();
         }
         if (!this.agentDialog.isShowing()) {
             this.agentDialog.show();
@@ -116,11 +113,11 @@ public class GalaxyLabsFragment extends x_2 {
             SharedPreferences.Editor edit2 = sharedPreferences.edit();
             edit2.remove("key_check_agent_permission");
             edit2.apply();
-            // Opens the installer, then closes the host activity. g() is null when the fragment is
+            // Opens the installer, then closes the host activity. getActivity() is null when the fragment is
             // detached, and then nothing is closed.
-            R(new Intent(this.activity, InstallerUtilityAgentActivity.class));
-            if (g() != null) {
-                g().finishAfterTransition();
+            startActivity(new Intent(this.activity, InstallerUtilityAgentActivity.class));
+            if (getActivity() != null) {
+                getActivity().finishAfterTransition();
                 return;
             }
             return;
@@ -159,35 +156,24 @@ public class GalaxyLabsFragment extends x_2 {
         Dialog dialog = this.restrictDialog;
         // A new dialog is built each time unless one is already showing.
         if (dialog == null || !dialog.isShowing()) {
-            A3.f_2 this$builder1 = new A3.f_2((Context)this.activity);
+            MaterialAlertDialogBuilder this$builder1 = new MaterialAlertDialogBuilder((Context)this.activity);
             final AppBoosterClickListener appBoosterClickListener3;
             final DismissClickListener dismissClickListener2;
             // The appbooster package gets a fixed title, the stop message and an Open button.
             // Other packages get the restrict text.
-            CharSequence title = !"com.samsung.android.appbooster".equals(str) ? o(R.string.utility_plugin_app_booster) : "Galaxy App Booster";
+            CharSequence title = !"com.samsung.android.appbooster".equals(str) ? getString(R.string.utility_plugin_app_booster) : "Galaxy App Booster";
             int msgResId = "com.samsung.android.appbooster".equals(str) ? R.string.utility_plugin_nori_stop_desc : R.string.utility_plugin_restrict_apps;
             int buttonResId = "com.samsung.android.appbooster".equals(str) ? R.string.open : R.string.utility_plugin_restrict;
-            h.c_2 params0 = (h.c_2) this$builder1.g;
-            params0.d = title;
-            params0.f = o(msgResId);
-            params0.k = false;
+            this$builder1.setTitle(title);
+            this$builder1.setMessage(getString(msgResId));
+            this$builder1.setCancelable(false);
 
             // Requires this fragment to be a UtilityHomeFragment. Otherwise the cast throws.
             appBoosterClickListener3 = new AppBoosterClickListener(1, (UtilityHomeFragment)this, str);
-            CharSequence CharSequence2;
-            CharSequence2 = params0.a.getText(buttonResId);
-            h.c_2 params1;
-            params1 = (h.c_2) this$builder1.g;
-            params1.g =CharSequence2 ;
-            params1.h = appBoosterClickListener3;
+            this$builder1.setPositiveButton(buttonResId, appBoosterClickListener3);
             dismissClickListener2 = new DismissClickListener(1);
-            CharSequence charSequence;
-            charSequence = params1.a.getText(R.string.cancel);
-            h.c_2 params2;
-            params2 = (h.c_2) this$builder1.g;
-            params2.i = charSequence;
-            params2.j = dismissClickListener2;
-            this.restrictDialog = this$builder1.a();
+            this$builder1.setNegativeButton(R.string.cancel, dismissClickListener2);
+            this.restrictDialog = this$builder1.create();
             this.restrictDialog.show();
         }
     }

@@ -1,6 +1,7 @@
 package app.utility.home;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
@@ -22,27 +23,24 @@ import app.toolbar.AppLog;
 
 import com.android.samsung.utilityapp.R;
 
-import dagger.hilt.android.internal.managers.h_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import n0.C_2;
-import n0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over the plugin list from the view model. installedPackages is loaded from preferences
  * once, at construction.
  */
-public final class PluginAdapter extends C_2 {
+public final class PluginAdapter extends RecyclerView.Adapter {
     public PopupMenu popupMenu;
-    public final h_2 context;
+    public final ContextWrapper context;
     public ArrayList<PluginInfo> plugins;
     public final UtilityHomeFragment fragment;
     public ArrayList<String> installedPackages;
 
-    public PluginAdapter(h_2 context, ArrayList<PluginInfo> plugins,
+    public PluginAdapter(ContextWrapper context, ArrayList<PluginInfo> plugins,
                          UtilityHomeFragment fragment) {
         this.context = context;
         this.plugins = plugins;
@@ -51,13 +49,13 @@ public final class PluginAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size = plugins.size();
         return size;
     }
 
     @Override
-    public final void d(e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final PluginViewHolder pluginViewHolder = (PluginViewHolder) holder;
         PluginInfo plugin = plugins.get(position);
         AppLog.d("GalaxyLabs", "onBindViewHolder size of mPlugins = " + plugins.size());
@@ -114,8 +112,8 @@ public final class PluginAdapter extends C_2 {
             pluginViewHolder.descriptionView.setText(description);
         }
 
-        // The badge is shown when the plugin's apkName is in installedPackages.
-        boolean isInstalled = installedPackages.contains(plugin.apkName);
+        // The badge is shown when the plugin's package is in installedPackages.
+        boolean isInstalled = installedPackages.contains(plugin.packageName);
 
         TextView textView = pluginViewHolder.installedBadge;
         if (isInstalled) {
@@ -125,27 +123,27 @@ public final class PluginAdapter extends C_2 {
         }
 
         // The listeners capture this position, so they are rebuilt on every bind.
-        pluginViewHolder.a.setOnClickListener(
+        pluginViewHolder.itemView.setOnClickListener(
                 new PluginRemoveClickListener(position, plugin, this));
 
         View.OnLongClickListener longClickListener =
                 new PluginLongClickListener(this, pluginViewHolder, position, plugin);
-        pluginViewHolder.a.setOnLongClickListener(longClickListener);
+        pluginViewHolder.itemView.setOnLongClickListener(longClickListener);
 
         imageViewDetail.setOnClickListener(new PluginDetailsClickListener(this, position));
     }
 
     @Override
-    public final e0_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Child views are looked up once here and cached in the holder.
         PluginViewHolder viewHolder = new PluginViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.template_utility_content, parent, false));
-        viewHolder.divider = (View) viewHolder.a.findViewById(R.id.divider);
-        viewHolder.icon = (ImageView) viewHolder.a.findViewById(R.id.icon);
-        viewHolder.titleView = (TextView) viewHolder.a.findViewById(R.id.title);
-        viewHolder.descriptionView = (TextView) viewHolder.a.findViewById(R.id.description);
-        viewHolder.installedBadge = (TextView) viewHolder.a.findViewById(R.id.installed_badge);
-        viewHolder.actionIcon = (ImageView) viewHolder.a.findViewById(R.id.action_icon);
+        viewHolder.divider = (View) viewHolder.itemView.findViewById(R.id.divider);
+        viewHolder.icon = (ImageView) viewHolder.itemView.findViewById(R.id.icon);
+        viewHolder.titleView = (TextView) viewHolder.itemView.findViewById(R.id.title);
+        viewHolder.descriptionView = (TextView) viewHolder.itemView.findViewById(R.id.description);
+        viewHolder.installedBadge = (TextView) viewHolder.itemView.findViewById(R.id.installed_badge);
+        viewHolder.actionIcon = (ImageView) viewHolder.itemView.findViewById(R.id.action_icon);
         return viewHolder;
     }
 

@@ -1,5 +1,6 @@
 package app.utility.home;
 
+import android.content.ContextWrapper;
 import android.content.pm.ShortcutManager;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -34,7 +35,7 @@ public final class PluginMenuItemClickListener implements PopupMenu.OnMenuItemCl
         // install reread the list at index i.
         String appName = this.plugin.appName;
         String packageName = this.plugin.packageName;
-        dagger.hilt.android.internal.managers.h_2 context = this.adapter.context;
+        ContextWrapper context = this.adapter.context;
         if (itemId == R.id.popup_feedback) {
             UtilityHelper.sendFeedbackEmail(context, appName, packageName);
         } else if (itemId == R.id.popup_uninstall) {

@@ -27,7 +27,7 @@ public final class PluginRemoveClickListener implements View.OnClickListener {
         adapter.fragment.handlePluginAction(i);
         adapter.logPluginEvent(adapter.plugins.get(i).packageName, R.string.open);
         adapter.installedPackages.remove(plugin.packageName);
-        adapter.a.c(i);
+        adapter.notifyItemChanged(i);
         ListSorter.saveInstalledPackages(adapter.context, adapter.installedPackages);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import n0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a row's child views. The constructor leaves them null, and PluginAdapter.e fills them
+ * Holds a row's child views. The constructor leaves them null, and PluginAdapter.onCreateViewHolder fills them
  * right after inflation.
  */
-public final class PluginViewHolder extends e0_2 {
+public final class PluginViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public ImageView actionIcon;
     public TextView installedBadge;

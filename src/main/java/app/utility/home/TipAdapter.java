@@ -1,5 +1,6 @@
 package app.utility.home;
 
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,16 +13,13 @@ import app.info.TipInfo;
 import app.shortcut.PackageIntMap;
 import app.shortcut.PluginConstants;
 
-import dagger.hilt.android.internal.managers.h_2;
-
 import java.util.ArrayList;
 
-import n0.C_2;
-import n0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TipAdapter extends C_2 {
+public final class TipAdapter extends RecyclerView.Adapter {
     public UtilityHomeFragment listener;
-    public h_2 host;
+    public ContextWrapper host;
     public ArrayList items;
 
     // Returns the app label of the package, or an empty string if it is not installed.
@@ -41,14 +39,14 @@ public final class TipAdapter extends C_2 {
 
     // At most two tips are shown.
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Tips past the first two stay in the list and move up as shown tips are removed by
         // clicks.
         return Math.min(this.items.size(), 2);
     }
 
     @Override
-    public final void d(e0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         String str;
         TipViewHolder tipViewHolder = (TipViewHolder) viewHolder;
         TipInfo tipInfo = (TipInfo) this.items.get(i);
@@ -76,12 +74,12 @@ public final class TipAdapter extends C_2 {
             final ClickHandler iconClick = new ClickHandler(tipViewHolder, 1, tipInfo);
         tipViewHolder.iconView.setOnClickListener(iconClick);
         final ClickHandler itemClick = new ClickHandler(this, 0, tipInfo);
-        tipViewHolder.a.setOnClickListener(itemClick);
+        tipViewHolder.itemView.setOnClickListener(itemClick);
 
     }
 
     @Override
-    public final e0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params only. The list attaches the row itself.
         View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tip_item,viewGroup, false);
         return new TipViewHolder(this, rootView);

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.android.samsung.utilityapp.R;
 
-import n0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one tip row. It keeps the adapter so click handlers can change its list.
  */
-public final class TipViewHolder extends e0_2 {
+public final class TipViewHolder extends RecyclerView.ViewHolder {
     public final TipAdapter adapter;
      public final ImageView iconView;
      public final TextView descriptionView;

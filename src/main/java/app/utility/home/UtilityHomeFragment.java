@@ -1,5 +1,6 @@
 package app.utility.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,14 +11,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.V_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.callback.PluginInstallCallback;
 import app.databinding.DualRecyclerBinding;
-import app.di.FragmentComponentImpl;
 import app.home.jobs.PluginEnableJob;
 import app.home.jobs.PluginListLoadJob;
 import app.home.jobs.TipsLoadJob;
@@ -33,78 +37,69 @@ import app.toolbar.AppLog;
 import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.viewmodel.UtilityHomeViewModel;
 
-import h.x_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Collections;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * This fragment lists plugins and tips. It also builds its own injected context and component when
  * attached.
  */
-public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
-    public dagger.hilt.android.internal.managers.h_2 injectedContext;
+public class UtilityHomeFragment extends GalaxyLabsFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper injectedContext;
     public boolean contextFixDisabled;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public DualRecyclerBinding binding;
-    public dagger.hilt.android.internal.managers.h_2 hostContext;
+    public ContextWrapper hostContext;
     public UtilityHomeViewModel viewModel;
     /**
-     * This lock guards the lazy creation of componentManager in c().
+     * This lock guards the lazy creation of componentManager in generatedComponent().
      */
     public final Object lock = new Object();
     public boolean injected = false;
     public final PluginReceiver pluginReceiver = new PluginReceiver(1, this);
-    public final androidx.fragment.app.q_2 permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public UtilityHomeFragment() {
         // Register the notification permission request before the fragment is created
-        L_2 contract = new L_2(2);
         UtilityResultCallback callback = new UtilityResultCallback(this, 1);
-        t_2 registryProvider = new t_2(this);
-        // Registering after creation throws, so registration happens in the constructor, before
-        // that point.
-        if (f > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference reference = new AtomicReference<>();
-        u_2 preAttachListener = new u_2(this, registryProvider, reference, contract, callback);
-        // The listener runs immediately when the check allows it, and otherwise it is queued in Z.
-        if (f >= 0) {
-            preAttachListener.a();
-        } else {
-            Z.add(preAttachListener);
-        }
-        // The launcher shares the same AtomicReference that was handed to the pre-attach listener.
-        permissionLauncher = new androidx.fragment.app.q_2(reference);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is inflated once and reused if the view is created again.
         if (binding == null) {
-            binding = (DualRecyclerBinding) androidx.databinding.c_2.a(R.layout.dual_recycler,
-                    inflater, container);
+            binding = (DualRecyclerBinding) DataBindingUtil.inflate(inflater, R.layout.content_utility_home,
+                    container, false);
         }
-        // k() can return null when there is no base context and contextFixDisabled is false.
-        hostContext = (dagger.hilt.android.internal.managers.h_2) k();
+        // getContext() can return null when there is no base context and contextFixDisabled is false.
+        hostContext = (ContextWrapper) getContext();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
+        layoutManager.setOrientation(1);
 
         UtilityHomeViewModel model = viewModel =
-                (UtilityHomeViewModel) new T0.m_2(this).l(UtilityHomeViewModel.class);
+                (UtilityHomeViewModel) new ViewModelProvider(this).get(UtilityHomeViewModel.class);
 
         pluginAdapter = new PluginAdapter(hostContext, model.getPlugins(), this);
         binding.firstList.setLayoutManager(layoutManager);
         binding.firstList.setAdapter(pluginAdapter);
         // Callback types 2, 3 and 4 select the plugin-list, tips and default branches of
         // UtilityResultCallback.
-        viewModel.shortcutsReady.d(p(), new UtilityResultCallback(this, 2));
-        viewModel.pluginsState.d(p(), new UtilityResultCallback(this, 3));
-        viewModel.updateResult.d(p(), new UtilityResultCallback(this, 4));
+        viewModel.shortcutsReady.observe(getViewLifecycleOwner(), new UtilityResultCallback(this, 2));
+        viewModel.pluginsState.observe(getViewLifecycleOwner(), new UtilityResultCallback(this, 3));
+        viewModel.updateResult.observe(getViewLifecycleOwner(), new UtilityResultCallback(this, 4));
 
         // Register package install receiver
         IntentFilter intentFilter = new IntentFilter();
@@ -113,26 +108,26 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
         intentFilter.addDataScheme("package");
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_FULLY_REMOVED");
-        // This registration is paired with the unregister call in C(), and the two must stay
+        // This registration is paired with the unregister call in onDestroyView(), and the two must stay
         // together.
         hostContext.registerReceiver(pluginReceiver, intentFilter);
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
-    public final void C() {
-        J = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This undoes the receiver registration from B() and also closes both dialogs, so they do
         // not outlive the view.
         hostContext.unregisterReceiver(pluginReceiver);
         PluginInstaller.unregisterInstallReceiver(hostContext);
-        x_2 restrictDialog = this.restrictDialog;
+        AppCompatDialog restrictDialog = this.restrictDialog;
         if (restrictDialog != null) {
             restrictDialog.dismiss();
             this.restrictDialog = null;
         }
-        x_2 agentDialog = this.agentDialog;
+        AppCompatDialog agentDialog = this.agentDialog;
         if (agentDialog != null) {
             agentDialog.dismiss();
             this.agentDialog = null;
@@ -140,16 +135,16 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
     }
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater superInflater = super.F(savedInstanceState);
-        // The inflater is cloned around an h_2 wrapper, so views inflated here get that context.
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned around a fragment context wrapper, so views inflated here get that context.
         return superInflater.cloneInContext(
-                new dagger.hilt.android.internal.managers.h_2(superInflater, this));
+                FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
-    public final void G() {
-        J = true;
+    public final void onResume() {
+        super.onResume();
 
         // check version
         if (UtilityHelper.isVersionStale(this.hostContext, this.hostContext.getPackageName())) {
@@ -163,12 +158,12 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
         }
 
         // The permission is requested only on T or later, only while the flag from
-        // UtilityResultCallback.a is unset, and only while the check is non-zero. Otherwise the
+        // UtilityResultCallback.onActivityResult is unset, and only while the check is non-zero. Otherwise the
         // agent check runs at once.
         if (DeviceSupport.atLeastT
                 && !ListSorter.getBooleanFlag(activity, "key_check_requested_utility_permission")
-                && y2.c_2.f(hostContext, "android.permission.POST_NOTIFICATIONS") != 0) {
-            permissionLauncher.a();
+                && ContextCompat.checkSelfPermission(hostContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         } else {
             checkUtilityAgent();
         }
@@ -179,18 +174,18 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
         UtilityHomeViewModel model = this.viewModel;
         AppLog.d("GG.UtilityHomeViewModel", "loadPlugins");
         // Plugins and tips load as two separate jobs, and neither waits for the other.
-        l4.u_2.i(androidx.lifecycle.L_2.f(model), new PluginListLoadJob(model, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PluginListLoadJob(model));
         UtilityHomeViewModel tipsModel = this.viewModel;
-        l4.u_2.i(androidx.lifecycle.L_2.f(tipsModel), new TipsLoadJob(tipsModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(tipsModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TipsLoadJob(tipsModel));
     }
 
     public final void inject() {
         // This runs once. Later calls find injectedContext already set and do nothing.
         if (injectedContext == null) {
-            Context context = super.k();
-            injectedContext = new dagger.hilt.android.internal.managers.h_2(context, this);
-            Context appContext = super.k();
-            a.a_2.j(y2.c_2.o(appContext.getApplicationContext()), D2.a_2.class);
+            Context context = super.getContext();
+            injectedContext = FragmentComponentManager.createContextWrapper(context, this);
+            Context appContext = super.getContext();
+            EntryPoints.get(Contexts.getApplication(appContext.getApplicationContext()), FragmentGetContextFix.FragmentGetContextFixEntryPoint.class);
             // No binding overrides the get-context fix flag
             Set set = Collections.emptySet();
             if (set.size() > 1) {
@@ -224,21 +219,21 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
             case "com.samsung.android.memoryguardian":
             case "com.samsung.android.statsd":
             case "com.android.samsung.batteryusage":
-                PluginInstaller.openDownloadLink(hostContext, PluginConstants.storeLinkPrefix + packageName);
+                PluginInstaller.openDownloadLink(hostContext, PluginConstants.storeUrlPrefix + packageName);
                 break;
             // Any package not listed is installed from an APK copied out of assets. A null copy
             // path stops here without installing.
             default:
-                AppLog.d("GalaxyLabs", "Install plugin " + ((PluginInfo) viewModel.getPlugins().get(i)).apkName);
+                AppLog.d("GalaxyLabs", "Install plugin " + ((PluginInfo) viewModel.getPlugins().get(i)).appName);
 
                 String apkFilePath = PluginInstaller.copyApkFromAssets(hostContext,
-                        ((PluginInfo) viewModel.getPlugins().get(i)).apkName);
+                        ((PluginInfo) viewModel.getPlugins().get(i)).appName);
 
                 AppLog.d("GalaxyLabs", "apkFilePath: " + apkFilePath);
                 if (apkFilePath == null) {
                     break;
                 }
-                PluginInstaller.installApk(hostContext, apkFilePath, new t_2(this));
+                PluginInstaller.installApk(hostContext, apkFilePath, new PluginInstallCallback(hostContext, true));
                 break;
         }
     }
@@ -254,8 +249,8 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
         } else {
             UtilityHelper.launchPlugin(hostContext, ((PluginInfo) viewModel.plugins.get(i)).packageName, false);
             UtilityHomeViewModel utilityHomeViewModel = viewModel;
-            l4.u_2.i(androidx.lifecycle.L_2.f(utilityHomeViewModel),
-                    new PluginEnableJob(utilityHomeViewModel, i, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(utilityHomeViewModel), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new PluginEnableJob(utilityHomeViewModel, i));
         }
     }
 
@@ -271,36 +266,32 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // This is double-checked locking. componentManager is volatile, so other threads see a
         // fully built instance.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final V_2 j() {
-        V_2 defaultFactory = super.j();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // The default factory is wrapped with the key set and builder taken from the activity
         // component.
-        T0.c_2 internalFactory = ((FragmentComponentImpl) (F2.b_2) a.a_2.j(this, F2.b_2.class))
-                .activityComponent.internalFactory();
-        T0.r_2 componentBuilder = (T0.r_2) internalFactory.b;
-        Set keySet = (Set) internalFactory.a_3;
-        return new F2.e_2(keySet, defaultFactory, componentBuilder);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // When there is no base context and contextFixDisabled is false, null is returned without
         // injecting.
-        if (super.k() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         inject();
@@ -308,8 +299,8 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
     }
 
     @Override
-    public final void x(Activity attachedActivity) {
-        J = true;
+    public final void onAttach(Activity attachedActivity) {
+        super.onAttach(attachedActivity);
         Context context = this.injectedContext;
         boolean sameContext;
         if (context != null) {
@@ -328,28 +319,28 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements H2.b_2 {
             throw new IllegalStateException("onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         }
         inject();
-        // injected ensures the component is requested only once, even though both x and y reach
+        // injected ensures the component is requested only once, even though both onAttach forms reach
         // here.
         if (!injected) {
             injected = true;
-            ((UtilityHomeFragmentInjector) c()).getClass();
+            ((UtilityHomeFragmentInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
-    public final void y(h.i iVar) {
-        super.y(iVar);
+    public final void onAttach(Context iVar) {
+        super.onAttach(iVar);
         inject();
         if (!injected) {
             injected = true;
-            ((UtilityHomeFragmentInjector) c()).getClass();
+            ((UtilityHomeFragmentInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        // Type 0 has no branch of its own in L.
-        m().Y(this, new UtilityResultCallback(this, 0));
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Type 0 takes the activity's boost-notification result.
+        getParentFragmentManager().setFragmentResultListener("action_from", this, new UtilityResultCallback(this, 0));
     }
 }

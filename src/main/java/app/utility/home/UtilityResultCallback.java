@@ -2,12 +2,15 @@ package app.utility.home;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.B_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.analytics.EventLogger;
@@ -17,16 +20,16 @@ import app.dialog.BoostDialogClickListener;
 import app.info.PluginInfo;
 import app.prefs.ListSorter;
 import app.shortcut.PluginConstants;
-import app.tasks.DispatchRunnable;
 import app.toolbar.AppLog;
 
 import java.util.ArrayList;
 
 /**
- * One class serves several call sites. The type given at construction picks the branch that L
- * runs, and a() handles the permission-request result.
+ * One class serves several call sites. The type given at construction picks the branch that
+ * onChanged runs, onActivityResult handles the permission-request result and onFragmentResult the
+ * activity's boost-notification result.
  */
-public final class UtilityResultCallback implements androidx.activity.result.b_2, B_2 {
+public final class UtilityResultCallback implements ActivityResultCallback, Observer, FragmentResultListener {
 
     public final int type;
     public final UtilityHomeFragment fragment;
@@ -37,7 +40,7 @@ public final class UtilityResultCallback implements androidx.activity.result.b_2
     }
 
     @Override
-    public void L(Object result) {
+    public void onChanged(Object result) {
         // Type 2 reacts to the plugin list and type 3 to the tips list. Every other type falls to
         // the default branch, which treats the result as a package name.
         switch (type) {
@@ -47,18 +50,25 @@ public final class UtilityResultCallback implements androidx.activity.result.b_2
                 // model.
                 ArrayList plugins = fragment.viewModel.getPlugins();
                 AppLog.d("GalaxyLabs", "Number of plugin files: " + plugins.size());
-                // If g() returns null, neither the list update nor the per-plugin event logging
+                // If getActivity() returns null, neither the list update nor the per-plugin event logging
                 // runs.
-                Activity activity = fragment.g();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new DispatchRunnable(fragment, 9, plugins));
+                    activity.runOnUiThread(() -> {
+                        PluginAdapter pluginAdapter = fragment.pluginAdapter;
+                        pluginAdapter.plugins = plugins;
+                        pluginAdapter.installedPackages = ListSorter.loadInstalledPackages(pluginAdapter.context);
+                        // Installed packages are reloaded before refresh, so the refresh sees both the new
+                        // plugin list and the current package set.
+                        pluginAdapter.notifyDataSetChanged();
+                    });
                     // Log the state of every plugin as an event
                     for (int i = 0; i < plugins.size(); i++) {
                         String[] eventParts = new String[2];
-                        // Every plugin package needs an entry in nameResIds, because a missing one
+                        // Every plugin package needs an entry in labelResIds, because a missing one
                         // makes intValue() throw on the null Integer.
                         String pluginName = eventParts[0] = fragment.hostContext.getString(
-                                ((Integer) PluginConstants.nameResIds.get(((PluginInfo) plugins.get(i)).packageName))
+                                ((Integer) PluginConstants.labelResIds.get(((PluginInfo) plugins.get(i)).packageName))
                                         .intValue());
                         String pluginState = eventParts[1] = String.valueOf(((PluginInfo) plugins.get(i)).state);
                         EventLogger logger = AppLog.eventLogger;
@@ -91,12 +101,12 @@ public final class UtilityResultCallback implements androidx.activity.result.b_2
                 // A null or empty list hides the second list instead of showing it empty.
                 if (tips != null && !tips.isEmpty()) {
                     AppLog.i("GalaxyLabs", "Tips size = " + tips.size());
-                    dagger.hilt.android.internal.managers.h_2 hostContext = fragment.hostContext;
-                    TipsAdapter tipsAdapter = new TipsAdapter();
-                    tipsAdapter.context = hostContext;
-                    tipsAdapter.tips = tips;
-                    tipsAdapter.fragment = fragment;
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    ContextWrapper hostContext = fragment.hostContext;
+                    TipAdapter tipsAdapter = new TipAdapter();
+                    tipsAdapter.host = hostContext;
+                    tipsAdapter.items = tips;
+                    tipsAdapter.listener = fragment;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
                     fragment.binding.secondList.setLayoutManager(layoutManager);
                     fragment.binding.secondList.setAdapter(tipsAdapter);
                     // 0 is View.VISIBLE, and the 8 below is View.GONE.
@@ -117,7 +127,7 @@ public final class UtilityResultCallback implements androidx.activity.result.b_2
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         UtilityHomeFragment fragment = this.fragment;
         // This flag is set before the agent check, so G() never launches the permission request
         // again.
@@ -125,14 +135,19 @@ public final class UtilityResultCallback implements androidx.activity.result.b_2
         fragment.checkUtilityAgent();
     }
 
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        showBoostDialog(result);
+    }
+
     public void showBoostDialog(Bundle extras) {
-        x_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         // The extras must be non-null. Only the "boosting_notification" source opens the dialog,
         // and any other or missing value does nothing.
         String actionFrom = extras.getString("action_from");
         if (actionFrom != null && actionFrom.equals("boosting_notification")) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g());
-            builder.setTitle(String.format(fragment.N().getString(2131886200), "Galaxy App Booster"))
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            builder.setTitle(String.format(fragment.requireContext().getString(2131886200), "Galaxy App Booster"))
                     .setPositiveButton(2131886193, new BoostDialogClickListener(1, fragment))
                     .setNegativeButton(2131886148, new DismissClickListener(0));
             builder.create().show();

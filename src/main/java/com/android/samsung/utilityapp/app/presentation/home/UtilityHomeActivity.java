@@ -3,47 +3,34 @@ package com.android.samsung.utilityapp.app.presentation.home;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.activity.k_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.toolbar.CollapsingToolbarActivity;
-import base.ContextAvailableHandler;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.android.samsung.utilityapp.app.presentation.aboutpage.AboutActivity;
 import com.android.samsung.utilityapp.app.presentation.testmode.TestGoodGuardianTipActivity;
 
-import component.ActivityComponentImpl;
+import com.android.samsung.utilityapp.R;
 
-import dagger.hilt.android.internal.managers.b_2;
-import dagger.hilt.android.internal.managers.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.databinding.AppBarFloatingBinding;
 import app.databinding.AppBarLayoutBinding;
 import app.databinding.FloatingToolbarBinding;
 
-import dispatch.MultiTargetHandler;
-
-import entrypoints.EntryPointLookup;
-
-import factory.FactoryEntryPoint;
-import factory.InjectingViewModelFactory;
-
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.utility.home.UtilityHomeFragment;
-
-import menuview.MenuItemEntry;
 
 import app.toolbar.AppLog;
 
@@ -51,27 +38,27 @@ import app.shortcut.PluginConstants;
 import app.shortcut.PluginInstaller;
 import app.shortcut.UtilityHelper;
 
-import viewmodel.TrackerHost;
-import viewmodel.ViewModelFactorySource;
-import viewmodel.ViewModelProvider;
-
-import java.util.Set;
-
 /**
  * Home screen that hosts UtilityHomeFragment under a collapsing toolbar. It also acts as its own
  * generated component manager.
  */
-public class UtilityHomeActivity extends CollapsingToolbarActivity implements GeneratedComponentManager {
+public class UtilityHomeActivity extends CollapsingToolbarActivity implements GeneratedComponentManager<Object> {
     public final Object injectionLock = new Object();
     public boolean injected = false;
-    public volatile b_2 componentManager;
-    public MultiTargetHandler viewModelHolder;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder viewModelHolder;
 
     public UtilityHomeFragment homeFragment;
     public AppBarFloatingBinding binding;
 
     public UtilityHomeActivity() {
-        m(new ContextAvailableHandler(this, 1));
+        // Injects once, as soon as the activity has a context: this builds its component.
+        addOnContextAvailableListener(context -> {
+            if (!injected) {
+                injected = true;
+                generatedComponent();
+            }
+        });
     }
 
     @Override
@@ -80,8 +67,8 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         AppBarLayoutBinding appBarLayoutBinding = binding.appBarLayoutBinding;
         this.collapsingToolbarLayout = appBarLayoutBinding.collapsingToolbar;
         FloatingToolbarBinding floatingToolbarBinding = binding.floatingToolbarBinding;
-        this.toolbar = floatingToolbarBinding.toolbar;
-        this.floatingToolbarLayout = floatingToolbarBinding.floatingToolbarLayout;
+        this.mToolbar = floatingToolbarBinding.toolbar;
+        this.mFloatingToolbarLayout = floatingToolbarBinding.floatingToolbarLayout;
         this.appBarLayout = appBarLayoutBinding.appBarLayout;
     }
 
@@ -89,11 +76,11 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
      * Double-checked locking. The volatile field plus injectionLock mean the manager is created
      * only once, even when several threads ask at the same time.
      */
-    public final b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (injectionLock) {
                 if (componentManager == null) {
-                    componentManager = new b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -109,16 +96,10 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         super.onCreate(savedInstanceState);
 
         if (getApplication() instanceof GeneratedComponentManager) {
-            b_2 retainedManager = (b_2) getComponentManager().i;
-            k_2 owner = retainedManager.h;
-            k_2 context = (k_2) retainedManager.i;
-            viewModelHolder = ((d_2) new ViewModelProvider(
-                    owner,
-                    new MultiTargetHandler(2, context)
-            ).get(d_2.class)).j;
-            MultiTargetHandler handler = viewModelHolder;
-            if (handler.target == null) {
-                handler.target = a();
+            viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+            SavedStateHandleHolder handler = viewModelHolder;
+            if (handler.isInvalid()) {
+                handler.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -130,7 +111,7 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
     public final void clearInjectionHolder() {
         super.onDestroy();
         if (viewModelHolder != null) {
-            viewModelHolder.target = null;
+            viewModelHolder.clear();
         }
     }
 
@@ -140,16 +121,9 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
     }
 
     @Override
-    public final V_2 j() {
-        V_2 provider = super.j();
-        ViewModelFactorySource factorySource =
-                ((ActivityComponentImpl) EntryPointLookup.get(this, FactoryEntryPoint.class)).getFactorySource();
-
-        return new InjectingViewModelFactory(
-                (Set) factorySource.keySet,
-                provider,
-                (TrackerHost) factorySource.builder
-        );
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory provider = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, provider);
     }
 
     @Override
@@ -175,12 +149,12 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
 
         String appTitle = getString(2131886123);
         disableClipping();
-        A(toolbar);
+        setSupportActionBar(mToolbar);
 
-        AppLog actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         // Initialize the title with app name
@@ -201,10 +175,8 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
 
         // Add home fragment
         this.homeFragment = new UtilityHomeFragment();
-        FragmentManager fragmentManager = s();
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-        backStackRecord.e(2131362058, this.homeFragment, null, 2);
-        backStackRecord.d(false, true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(2131362058, this.homeFragment).commit();
 
         // The boosting notification result is forwarded only while the appbooster package is
         // absent. onNewIntent applies the same rule.
@@ -223,17 +195,13 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
             // The badge shows only when the version check reports stale; otherwise it is cleared
             // to null.
             boolean isOutsideOfBeta = UtilityHelper.isVersionStale(this, getPackageName());
-            // The cast requires this menu's items to be MenuItemEntry instances.
-            MenuItemEntry aboutItem = (MenuItemEntry) menu.findItem(2131361847);
+            MenuItem aboutItem = menu.findItem(2131361847);
             if (aboutItem != null) {
                 String title = isOutsideOfBeta ? getString(2131886311) : null;
-                String currentTitle = aboutItem.badgeText;
-                // Skips the refresh when the text is unchanged. A null current badge always
-                // triggers one, even when the new value is also null.
-                if (currentTitle == null || !currentTitle.equals(title)) {
-                    aboutItem.badgeText = title;
-                    aboutItem.menu.onItemsChanged(false);
-                }
+                // AndroidX menu items have no badge of their own, so the badge text follows the
+                // item's title.
+                aboutItem.setTitle(title == null ? getString(R.string.menu_about)
+                        : getString(R.string.menu_about) + "  " + title);
             }
         }
         
@@ -260,7 +228,7 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
     /**
      * Forwards only intents whose "action_from" extra equals "boosting_notification". A missing
      * extra is ignored. A listener at least STARTED receives the result immediately. Otherwise it
-     * is parked in the pending map, where a later call replaces an earlier one.
+     * is kept until the listener starts, and a later call replaces an earlier one.
      */
     public final void dispatchBoostingResult(Intent intentResult) {
         String invoker = intentResult.getStringExtra("action_from");
@@ -270,22 +238,8 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         Bundle result = new Bundle();
         result.putString("action_from", invoker);
 
-        FragmentManager fm = s();
-        N_2 fragmentResult = (N_2) fm.n.get("action_from");
-        if (fragmentResult != null) {
-            o_2 atLeast = o_2.STARTED;
-            if (fragmentResult.a.c.compareTo(atLeast) >= 0) {
-                fragmentResult.b.b(result);
-            } else {
-                fm.m.put("action_from", result);
-            }
-        } else {
-            fm.m.put("action_from", result);
-        }
-
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Setting fragment result with key action_from and result " + result);
-        }
+        FragmentManager fm = getSupportFragmentManager();
+        fm.setFragmentResult("action_from", result);
     }
 
     @Override

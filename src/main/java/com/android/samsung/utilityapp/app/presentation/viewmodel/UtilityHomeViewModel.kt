@@ -11,13 +11,15 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import callback.FieldCallback
 import com.android.samsung.utilityapp.R
-import entity.PluginInfo
+import app.info.PluginInfo
 import app.home.jobs.PluginLoadJob
 import app.home.jobs.UtilityCountLoader
 import kotlinx.coroutines.launch
@@ -30,6 +32,7 @@ import app.usecase.PluginManager
 import app.usecase.TipManager
 import app.shortcut.PluginInstaller
 import app.shortcut.UtilityHelper
+import app.toolbar.AppLog
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -45,9 +48,9 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
     val configRepository: TipManager
     val preferenceRepository: TipManager
 
-    val _pluginsState: A_2
-    val _shortcutsReady: A_2
-    val _updateResult: A_2
+    @JvmField val pluginsState: MutableLiveData<Any>
+    @JvmField val shortcutsReady: MutableLiveData<Any>
+    @JvmField val updateResult: MutableLiveData<Any>
     val executor: ExecutorService
     val updater: AccountServiceClient
 
@@ -55,15 +58,15 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
      * The cast requires plugins to hold an ArrayList. Assigning any other List implementation
      * makes this getter throw ClassCastException.
      */
-    val getPlugins: ArrayList<PluginInfo>
-        get() = plugins as ArrayList<PluginInfo>
+    fun getPlugins(): ArrayList<PluginInfo> =
+        plugins as ArrayList<PluginInfo>
 
-    var plugins: List<PluginInfo>
+    @JvmField var plugins: List<PluginInfo>
 
     init {
-        _pluginsState = A_2()
-        _shortcutsReady = A_2()
-        _updateResult = A_2()
+        pluginsState = MutableLiveData()
+        shortcutsReady = MutableLiveData()
+        updateResult = MutableLiveData()
         this.plugins = ArrayList()
         this.pluginRepository = pluginManager
         this.installRepository = installerManager
@@ -79,11 +82,11 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
     }
 
     override fun onNoMatchingApplication(stubData: StubData) {
-        b2.a_2.D("GG.UtilityHomeViewModel", " StubListener onNoMatchingApplication with packageName = " + stubData.appId)
+        AppLog.D("GG.UtilityHomeViewModel", " StubListener onNoMatchingApplication with packageName = " + stubData.appId)
     }
 
     override fun onUpdateCheckFail(packageName: String) {
-        b2.a_2.D("GG.UtilityHomeViewModel", " StubListener onUpdateCheckFail with packageName = " + packageName)
+        AppLog.D("GG.UtilityHomeViewModel", " StubListener onUpdateCheckFail with packageName = " + packageName)
     }
 
     /**
@@ -92,13 +95,13 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
      * installed version catches up.
      */
     override fun onUpdateAvailable(stubData: StubData) {
-        b2.a_2.D("GG.UtilityHomeViewModel", " StubListener onUpdateAvailable with packageName = " + stubData.appId)
+        AppLog.D("GG.UtilityHomeViewModel", " StubListener onUpdateAvailable with packageName = " + stubData.appId)
         val sharedPreferences = this.application.getSharedPreferences("utility_preference", 0)
         val edit = sharedPreferences.edit()
         if ("com.android.samsung.utilityapp" == stubData.appId) {
             edit.putLong(stubData.appId, stubData.versionCode.toLong())
             edit.apply()
-            _updateResult.f("com.android.samsung.utilityapp")
+            updateResult.postValue("com.android.samsung.utilityapp")
             return
         }
         edit.putLong(stubData.appId, stubData.versionCode.toLong())
@@ -110,12 +113,12 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
      * The job is launched in viewModelScope, so it is cancelled when the view model is cleared.
      */
     fun changePluginState(packageName: String, state: Int) {
-        b2.a_2.D("GG.UtilityHomeViewModel", " changePluginState")
+        AppLog.D("GG.UtilityHomeViewModel", " changePluginState")
         viewModelScope.launch { PluginLoadJob(this@UtilityHomeViewModel, packageName, state) }
     }
 
     override fun onUpdateNotNecessary(stubData: StubData) {
-        b2.a_2.D("GG.UtilityHomeViewModel", " StubListener onUpdateNotNecessary with packageName = " + stubData.appId)
+        AppLog.D("GG.UtilityHomeViewModel", " StubListener onUpdateNotNecessary with packageName = " + stubData.appId)
         // App Booster versions below 250000005 are stored as 250000005. For example, a reported
         // 249000000 saves 250000005.
         var parseLong = stubData.versionCode.toLong()
@@ -136,7 +139,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
             for ((i2, pluginInfo) in list.withIndex()) {
                 val pluginVersionCode = sharedPreferences.getLong(pluginInfo.packageName, 0L)
                 val packageVersionCode = UtilityHelper.getPackageVersionCode(application, pluginInfo.packageName)
-                b2.a_2.D("GG.UtilityHomeViewModel", "packageName = " + pluginInfo.packageName + " savedVersionCode = " + pluginVersionCode + " currentVersionCode = " + packageVersionCode)
+                AppLog.D("GG.UtilityHomeViewModel", "packageName = " + pluginInfo.packageName + " savedVersionCode = " + pluginVersionCode + " currentVersionCode = " + packageVersionCode)
                 val plugin = utilityHomeViewModel.plugins[i2]
                 val intRef = Ref.IntRef()
                 // The state stays 2 unless the launched loader has changed intRef by the time it
@@ -155,13 +158,13 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
             }
             // Readiness is published after every plugin state is final and before any shortcut
             // work, so observers see it even if the shortcut steps below throw.
-            utilityHomeViewModel._shortcutsReady.g(true)
-            b2.a_2.D("GG.UtilityHomeViewModel", " shortcutManager updateShortcut")
+            utilityHomeViewModel.shortcutsReady.setValue(true)
+            AppLog.D("GG.UtilityHomeViewModel", " shortcutManager updateShortcut")
             val shortcutManager = application.getSystemService(ShortcutManager::class.java)
             // Without pin support, pinned shortcuts and the App Booster shortcut are left
             // untouched, but the update check at the end still runs.
             if (!shortcutManager.isRequestPinShortcutSupported) {
-                b2.a_2.v("GG.UtilityHomeViewModel", " shortcutManager is null")
+                AppLog.v("GG.UtilityHomeViewModel", " shortcutManager is null")
             } else {
                 val pinnedShortcuts = shortcutManager.pinnedShortcuts
                 if (pinnedShortcuts.isNotEmpty()) {
@@ -197,7 +200,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
                             val str = utilityHomeViewModel.plugins[indexOfFirst.toInt()].displayName
                             val str2 = shortcutInfo.id
                             val extras = shortcutInfo.extras
-                            b2.a_2.D("GG.UtilityHomeViewModel", " shortcutInfo : appName = $str packageName = $str2 shortcutVersion = " + (extras?.getLong("key_galaxy_labs_shortcut_version") ?: " is null "))
+                            AppLog.D("GG.UtilityHomeViewModel", " shortcutInfo : appName = $str packageName = $str2 shortcutVersion = " + (extras?.getLong("key_galaxy_labs_shortcut_version") ?: " is null "))
                             UtilityHelper.createShortcut(application, str, shortcutInfo.id)
                         } else {
                             null
@@ -221,171 +224,20 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
                             flags = 872415232
                         }
 
-                        val shortcutInfoCompat = K.b_2()
-                        shortcutInfoCompat.a = application
-                        val resources = application.resources
-                        val packageName = application.packageName
-                        val icon = IconCompat(0)
-                        icon.c = 0
-                        icon.d = IconCompat.f
-                        icon.a = 2
-                        icon.c = R.drawable.shortcut_icon_gsiathrottling
-                        if (resources != null) {
-                            // An unresolvable drawable id throws IllegalArgumentException out of
-                            // the whole method, so the update check at the end does not run
-                            // either.
-                            try {
-                                icon.b = resources.getResourceName(R.drawable.shortcut_icon_gsiathrottling)
-                            } catch (e: Resources.NotFoundException) {
-                                throw IllegalArgumentException("Icon resource cannot be found")
-                            }
-                        } else {
-                            icon.b = packageName
-                        }
-                        icon.e = packageName
-                        shortcutInfoCompat.c = icon
-                        shortcutInfoCompat.b = arrayOf(intent)
-                        if (TextUtils.isEmpty("Galaxy App Booster")) {
-                            throw IllegalArgumentException("Shortcut must have a non-empty label")
-                        }
-                        val intents = shortcutInfoCompat.b
-                        if (intents == null || intents.isEmpty()) {
-                            throw IllegalArgumentException("Shortcut must have an intent")
-                        }
-                        var shortcutList = ArrayList<K.b_2>()
-                        shortcutList.add(shortcutInfoCompat)
-                        if (Build.VERSION.SDK_INT <= 32) {
-                            shortcutList = ArrayList(shortcutList)
-                        }
-                        val shortcutInfos = ArrayList<ShortcutInfo>()
-                        for (item in shortcutList) {
-                            val builder = ShortcutInfo.Builder(item.a, "com.samsung.android.appbooster")
-                                .setShortLabel("Galaxy App Booster").setIntents(item.b)
-                            val itemIcon = item.c
-                            if (itemIcon != null) {
-                                val iconType = itemIcon.a
-                                val platformIcon: Icon
-                                // The icon was built above with type 2, so the resource branch is
-                                // the one taken here. Its package comes from the stored package
-                                // name, or else from the part of the resource name before ':'.
-                                if (iconType == -1) {
-                                    // A wrapped platform icon is used as is, without applying the tint mode
-                                    platformIcon = itemIcon.b as Icon
-                                } else {
-                                    platformIcon = when (iconType) {
-                                        1 -> Icon.createWithBitmap(itemIcon.b as Bitmap)
-                                        2 -> {
-                                            val resPackage: String
-                                            if (iconType == -1) {
-                                                resPackage = (itemIcon.b as Icon).resPackage
-                                            } else {
-                                                if (iconType != 2) {
-                                                    throw IllegalStateException("called getResPackage() on $itemIcon")
-                                                }
-                                                val iconPackage = itemIcon.e
-                                                resPackage = if (iconPackage != null && !TextUtils.isEmpty(iconPackage)) itemIcon.e
-                                                        else (itemIcon.b as String).split(":")[0]
-                                            }
-                                            Icon.createWithResource(resPackage, itemIcon.c)
-                                        }
-                                        3 -> Icon.createWithData(itemIcon.b as ByteArray, itemIcon.c, 0)
-                                        4 -> Icon.createWithContentUri(itemIcon.b as String)
-                                        5 -> Icon.createWithAdaptiveBitmap(itemIcon.b as Bitmap)
-                                        6 -> {
-                                            val uri: Uri
-                                            if (iconType == -1) {
-                                                uri = (itemIcon.b as Icon).uri
-                                            } else {
-                                                if (iconType != 4 && iconType != 6) {
-                                                    throw IllegalStateException("called getUri() on $itemIcon")
-                                                }
-                                                uri = Uri.parse(itemIcon.b as String)
-                                            }
-                                            Icon.createWithAdaptiveBitmapContentUri(uri)
-                                        }
-                                        else -> throw IllegalArgumentException("Unknown type")
-                                    }
-                                    val tintMode = itemIcon.d
-                                    if (tintMode != IconCompat.f) {
-                                        platformIcon.setTintMode(tintMode)
-                                    }
-                                }
-                                builder.setIcon(platformIcon)
-                            }
-                            if (!TextUtils.isEmpty(null)) {
-                                builder.setLongLabel(null)
-                            }
-                            if (!TextUtils.isEmpty(null)) {
-                                builder.setDisabledMessage(null)
-                            }
-                            builder.setRank(0)
-                            val sdkInt = Build.VERSION.SDK_INT
-                            builder.setLongLived(false)
-                            if (sdkInt >= 33) {
-                                K.a_2.g(builder)
-                            }
-                            shortcutInfos.add(builder.build())
-                        }
-                        // The listener setup below runs only when addDynamicShortcuts reports
-                        // success.
-                        if (application.getSystemService(ShortcutManager::class.java).addDynamicShortcuts(shortcutInfos)) {
-                            // K.d_2.a_3 is resolved once and then reused. If the reflective lookup
-                            // fails, the exception is swallowed and a K.c_2() instance is used
-                            // instead.
-                            if (K.d_2.a_3 == null) {
-                                // The share target saver is optional and loaded reflectively when present
-                                try {
-                                    K.d_2.a_3 = Class.forName("androidx.sharetarget.ShortcutInfoCompatSaverImpl",
-                                            false, K.d_2::class.java.classLoader).getMethod("getInstance", Context::class.java)
-                                            .invoke(null, application) as K.c_2?
-                                } catch (e: Exception) {
-                                }
-                                if (K.d_2.a_3 == null) {
-                                    K.d_2.a_3 = K.c_2()
-                                }
-                            }
-                            if (K.d_2.b == null) {
-                                // Collect shortcut listeners declared in the manifest meta-data
-                                val listeners = ArrayList<Any?>()
-                                val packageManager = application.packageManager
-                                val listenerIntent = Intent("androidx.core.content.pm.SHORTCUT_LISTENER")
-                                listenerIntent.setPackage(application.packageName)
-                                // 128 is PackageManager.GET_META_DATA. Without that flag
-                                // activityInfo.metaData would be null and every entry would be
-                                // skipped.
-                                for (resolveInfo in packageManager.queryIntentActivities(listenerIntent, 128)) {
-                                    val activityInfo = resolveInfo.activityInfo ?: continue
-                                    val metaData = activityInfo.metaData ?: continue
-                                    val listenerClassName = metaData.getString("androidx.core.content.pm.shortcut_listener_impl") ?: continue
-                                    try {
-                                        if (Class.forName(listenerClassName, false, K.d_2::class.java.classLoader)
-                                                .getMethod("getInstance", Context::class.java).invoke(null, application) != null) {
-                                            throw ClassCastException()
-                                        }
-                                        listeners.add(null)
-                                    } catch (e: Exception) {
-                                    }
-                                }
-                                // Rechecked so a value set in the meantime is kept instead of
-                                // being replaced by this scan's list.
-                                if (K.d_2.b == null) {
-                                    K.d_2.b = listeners
-                                }
-                            }
-                            val listenerIterator = K.d_2.b.iterator()
-                            if (listenerIterator.hasNext()) {
-                                listenerIterator.next()!!
-                                throw ClassCastException()
-                            }
-                        }
+                        val shortcutInfoCompat = ShortcutInfoCompat.Builder(application, "com.samsung.android.appbooster")
+                            .setShortLabel("Galaxy App Booster")
+                            .setIcon(IconCompat.createWithResource(application, R.drawable.shortcut_icon_gsiathrottling))
+                            .setIntent(intent)
+                            .build()
+                        ShortcutManagerCompat.addDynamicShortcuts(application, listOf(shortcutInfoCompat))
                     }
                 }
             }
-            b2.a_2.D("GG.UtilityHomeViewModel", " checkUpdate")
+            AppLog.D("GG.UtilityHomeViewModel", " checkUpdate")
             // ExecutorHelper must be initialized before the forced-check flag is read.
             ExecutorHelper.initialize(application)
             // Update check runs when forced or at most once every two days
-            if (ExecutorHelper.isUpdateCheckForced() || System.currentTimeMillis() - b2.a_2.x(application).getLong("key_time_check_update", 0) >= 172800000) {
+            if (ExecutorHelper.isUpdateCheckForced() || System.currentTimeMillis() - AppLog.x(application).getLong("key_time_check_update", 0) >= 172800000) {
                 utilityHomeViewModel.updater.bind()
             }
         }
