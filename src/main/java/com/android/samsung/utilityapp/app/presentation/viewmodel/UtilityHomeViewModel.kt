@@ -160,7 +160,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
             // work, so observers see it even if the shortcut steps below throw.
             utilityHomeViewModel.shortcutsReady.setValue(true)
             AppLog.D("GG.UtilityHomeViewModel", " shortcutManager updateShortcut")
-            val shortcutManager = application.getSystemService(ShortcutManager::class.java)
+            val shortcutManager = application.getSystemService(ShortcutManager::class.java)!!
             // Without pin support, pinned shortcuts and the App Booster shortcut are left
             // untouched, but the update check at the end still runs.
             if (!shortcutManager.isRequestPinShortcutSupported) {
