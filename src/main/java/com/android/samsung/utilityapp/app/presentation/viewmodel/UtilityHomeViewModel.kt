@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
  * in the utility_preference file, keyed by the app's package name.
  */
 class UtilityHomeViewModel constructor(application: Application, pluginManager: PluginManager, installerManager: PluginManager, shortcutManager: PluginManager, configTipManager: TipManager, preferenceManager: TipManager) : ViewModel(), StubListener {
-    val application: Application
+    @JvmField val application: Application
     val pluginRepository: PluginManager
     val installRepository: PluginManager
     val shortcutRepository: PluginManager
@@ -51,7 +51,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
     @JvmField val pluginsState: MutableLiveData<Any>
     @JvmField val shortcutsReady: MutableLiveData<Any>
     @JvmField val updateResult: MutableLiveData<Any>
-    val executor: ExecutorService
+    @JvmField val executor: ExecutorService
     val updater: AccountServiceClient
 
     /**

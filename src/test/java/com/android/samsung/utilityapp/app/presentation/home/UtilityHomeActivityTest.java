@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.AppComponent;
-import app.info.TipInfo;
 import app.prefs.ListSorter;
 import app.toolbar.AppLog;
 import app.toolbar.SleepManager;
@@ -43,9 +42,6 @@ import com.android.samsung.utilityapp.app.presentation.testmode.TestGoodGuardian
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +144,9 @@ public class UtilityHomeActivityTest {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The next activity started, once the clicks posted to the main looper have run. */
     private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -165,15 +163,18 @@ public class UtilityHomeActivityTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private void storeState(String packageName, int state) throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> AppComponent.from(app).savePluginStateUseCase.updatePluginState(packageName, state, continuation));
+    /** A plugin reports its state, as plugins do by broadcast. */
+    private void storeState(String packageName, int state) {
+        app.sendBroadcast(new Intent("com.android.samsung.utilityapp.ACTION_CHECK_SUPPORTED_APP")
+                .putExtra("inner_app_package_name", packageName).putExtra("inner_app_state", state));
+        waitFor(() -> AppComponent.from(app).getPluginStateUseCase.getPluginState(packageName) == state);
     }
 
-    private void saveTip(String id, String title, String packageName) throws InterruptedException {
-        TipInfo tip = new TipInfo(id, title, "message", packageName, -1, System.currentTimeMillis());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> AppComponent.from(app).saveTipUseCase.saveTip(tip, continuation));
+    /** A plugin sends a tip, as plugins do by broadcast. */
+    private void saveTip(String id, String title, String packageName) {
+        app.sendBroadcast(new Intent("com.android.samsung.utilityapp.ACTION_TIP_NOTIFY").putExtra("tip_id", id)
+                .putExtra("inner_app_package_name", packageName).putExtra("tip_message", "message").putExtra("tip_title", title));
+        waitFor(() -> AppLog.getPrefs(app).getString("key_inner_app_tips", "").contains(id));
     }
 
     @Test
@@ -253,6 +254,7 @@ public class UtilityHomeActivityTest {
         // This app's own permission is asked first; the agent check waits for the answer.
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app).clearNextStartedActivities();
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_DENIED});
         waitFor(() -> plugins().getAdapter().getItemCount() > 0);
@@ -288,7 +290,7 @@ public class UtilityHomeActivityTest {
     }
 
     @Test
-    public void rowClickLaunchesAnInstalledPluginAndLinksTheStoreForAMissingOne() throws Exception {
+    public void rowClickLaunchesAnInstalledPluginAndLinksTheStoreForAMissingOne() {
         addLauncher(STATSD);
         ListSorter.save(app, Collections.singletonList(MEMORY));
         open();
@@ -303,6 +305,7 @@ public class UtilityHomeActivityTest {
 
         row(MEMORY).performClick();
         assertEquals(Uri.parse(STORE + MEMORY), nextStarted().getData());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, row(MEMORY).findViewById(R.id.installed_badge).getVisibility());
         assertFalse(ListSorter.load(app).contains(MEMORY));
 
@@ -369,9 +372,10 @@ public class UtilityHomeActivityTest {
     @Test
     public void atMostTwoTipsShowAndAClickActsOnThePluginAndDropsTheTip() throws Exception {
         addLauncher(STATSD);
-        saveTip("com.android.samsung.icebox.TIP_ID_FD_LIMIT", null, STATSD);
-        saveTip("com.samsung.android.appbooster.FOTA_UPDATE_TIP_ID", "Boost again", BOOSTER);
+        // The newest tip comes first.
         saveTip("third", "Third", STATSD);
+        saveTip("com.samsung.android.appbooster.FOTA_UPDATE_TIP_ID", "Boost again", BOOSTER);
+        saveTip("com.android.samsung.icebox.TIP_ID_FD_LIMIT", null, STATSD);
         open();
         RecyclerView tips = activity.findViewById(R.id.recycler_tips);
         waitFor(() -> tips.getAdapter() != null);
@@ -426,7 +430,7 @@ public class UtilityHomeActivityTest {
     }
 
     @Test
-    public void storedUpdateStateHoldsUntilTheInstalledVersionCatchesUp() throws Exception {
+    public void storedUpdateStateHoldsUntilTheInstalledVersionCatchesUp() {
         open();
         storeState(STATSD, 4);
         AppLog.getPrefs(app).edit().putLong(STATSD, 301L).apply();
