@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.samsung.android.utilityapp.common.AppLog;
+import app.toolbar.AppLog;
 
 public abstract class BaseActivity extends AppCompatActivity {
     /**

@@ -1,7 +1,5 @@
 package com.android.samsung.utilityapp.app.presentation;
 
-import alert.DialogParams;
-
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,13 +8,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import async.CoroutineLauncher;
-
-import base.BaseActivity;
 import base.ContextAvailableListener;
 import base.NegativeButtonListener;
 import base.PositiveButtonListener;
@@ -24,40 +19,25 @@ import base.PositiveButtonListener;
 import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.viewmodel.HiddenViewModel;
 
-import components.ComponentProvider;
+import app.di.ComponentProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentViewModel;
-
-import di.ActivityComponentImpl;
-
-import dialog.DialogBuilder;
-
-import dispatch.MultiTargetHandler;
-
-import entry.EntryPointResolver;
-
-import app.extras.DefaultExtras;
-
-import factory.ActivityEntryPoint;
-import factory.TrackerViewModelFactory;
-
-import java.util.Set;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.home.jobs.HiddenCountLoader;
 import app.home.jobs.HiddenMessageSender;
 
-import refs.IntRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.shortcut.UtilityHelper;
 
 import app.toolbar.AppLog;
-import app.toolbar.AppRestrictionHelper;
-import toolbar.AppStateHelper;
-
-import tracker.TrackerHost;
-import tracker.TrackerState;
-import tracker.ViewModelLookup;
+import app.toolbar.AppStateChecker;
+import app.toolbar.SleepManager;
 
 /**
  * A hidden activity that launches the plugin whose package name it receives in its extras.
@@ -68,7 +48,7 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
 
    public final Object componentLock = new Object();
    public HiddenViewModel viewModel;
-   public MultiTargetHandler componentHolder;
+   public SavedStateHandleHolder componentHolder;
    public volatile ActivityComponentManager componentManager = null;
    public boolean injected = false;
 
@@ -77,7 +57,6 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
       addOnContextAvailableListener(new ContextAvailableListener(this, 0));
    }
 
-   @Override
    public final void setupViews() {
    }
 
@@ -100,14 +79,11 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
       // fetched.
       super.onCreate(savedInstanceState);
       if(this.getApplication() instanceof ComponentProvider) {
-         ActivityComponentManager retainedManager = (ActivityComponentManager)this.getComponentManager().i;
-         ComponentActivity activity = retainedManager.h;
-         ComponentActivity context = (ComponentActivity)retainedManager.i;
-         MultiTargetHandler holder = ((ActivityRetainedComponentViewModel)(new ViewModelLookup(activity, new MultiTargetHandler(2, context))).get(ActivityRetainedComponentViewModel.class)).j;
+         SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
          this.componentHolder = holder;
          // The holder gets default creation extras only while empty; onDestroy clears them again.
-         if((DefaultExtras)holder.target == null) {
-            holder.target = this.getDefaultViewModelCreationExtras();
+         if(holder.isInvalid()) {
+            holder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -121,19 +97,16 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-      TrackerState trackerState = ((ActivityComponentImpl) (ActivityEntryPoint) EntryPointResolver.get(this, ActivityEntryPoint.class)).getTrackerState();
-      TrackerHost host = (TrackerHost)trackerState.host;
-      Set keys = (Set)trackerState.keys;
-      // The default factory is kept inside the tracker factory together with the tracker's keys
-      // and host.
-      return new TrackerViewModelFactory(keys, defaultViewModelProviderFactory, host);
+      // The default factory is kept inside the component's view-model factory for the view models
+      // the component doesn't build.
+      return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       this.initHiltComponent(savedInstanceState);
       AppLog.logDebug("GalaxyLabs", "onCreate");
-      viewModel = (HiddenViewModel)new ViewModelLookup(this).get(HiddenViewModel.class);
+      viewModel = (HiddenViewModel)new ViewModelProvider(this).get(HiddenViewModel.class);
       Intent intent = this.getIntent();
       Dialog dialog = null;
       // Without extras or a package name nothing is launched, but the agent steps below still run
@@ -142,29 +115,26 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
          String pkgName = intent.getExtras().getString("packageName");
          if(null != pkgName) {
             // Shared with the loader job, which may change it.
-            IntRef launcherCount = new IntRef();
-            launcherCount.value = 2;
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), new HiddenCountLoader(launcherCount, viewModel, pkgName, null));
+            Ref.IntRef launcherCount = new Ref.IntRef();
+            launcherCount.element = 2;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HiddenCountLoader(launcherCount, viewModel, pkgName));
             // The loader shares this counter and was launched just above; the sender is launched
             // only if the counter is not 4 when read here.
-            if(launcherCount.value != 4) {
-               CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), new HiddenMessageSender(viewModel, pkgName, null));
+            if(launcherCount.element != 4) {
+               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HiddenMessageSender(viewModel, pkgName));
             }
 
             // App Booster below this version code gets a dialog instead of a direct launch.
             if("com.samsung.android.appbooster".equals(pkgName) &&
                     UtilityHelper.getPackageVersionCode(this, pkgName) < 250000005L) {
-               DialogBuilder builder = new DialogBuilder(this);
-               DialogParams params = (DialogParams)builder.params;
-               params.title = "Galaxy App Booster";
-               params.message = this.getString(R.string.file_manager_description);
-               params.cancelable = false;
+               AlertDialog.Builder builder = new AlertDialog.Builder(this);
+               builder.setTitle("Galaxy App Booster");
+               builder.setMessage(this.getString(R.string.utility_plugin_nori_stop_desc));
+               builder.setCancelable(false);
                PositiveButtonListener positiveListener = new PositiveButtonListener(0, this, pkgName);
-               params.positiveText = params.context.getText(R.string.button_ok);
-               params.positiveListener = positiveListener;
+               builder.setPositiveButton(R.string.open, positiveListener);
                NegativeButtonListener negativeListener = new NegativeButtonListener(0, this);
-               params.negativeText = params.context.getText(R.string.settings_licenses);
-               params.negativeListener = negativeListener;
+               builder.setNegativeButton(R.string.cancel, negativeListener);
                dialog = builder.create();
                dialog.show();
             } else {
@@ -179,9 +149,9 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
 
       try {
          ApplicationInfo agentInfo = this.getPackageManager().getApplicationInfo("com.android.samsung.utilityagent", 0);
-         // setAgentEnabled(false) runs when the agent is available, or when it is unavailable but
-         // disabled; an unavailable agent in any other state is left alone.
-         if(!AppStateHelper.isAppAvailable(this, agentInfo)) {
+         // openAgent(false) runs when the agent is blocked, or when it is not blocked but
+         // disabled; an agent in any other state is left alone.
+         if(!AppStateChecker.isStateBlocked(this, agentInfo)) {
             int isAgentEnabled = DEFAULT_VALUE;
             isAgentEnabled = this.getPackageManager().getApplicationEnabledSetting("com.android.samsung.utilityagent");
             // 2 and 3 are PackageManager's disabled and disabled-by-user states; only those become
@@ -193,21 +163,21 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
             }
 
             if(isAgentEnabled != 0) {
-               this.setAgentEnabled(false);
+               this.openAgent(false);
             }
          } else {
-            this.setAgentEnabled(false);
+            this.openAgent(false);
          }
 
-         AppRestrictionHelper restrictionHelper = AppRestrictionHelper.getInstance(this.getApplicationContext());
-         // A restrictable agent is restricted itself; otherwise this app's own info is restricted,
-         // but only while the system background-restricts it.
-         if(restrictionHelper.isRestrictable(agentInfo)) {
-            restrictionHelper.applyRestriction(agentInfo);
+         SleepManager restrictionHelper = SleepManager.getInstance(this.getApplicationContext());
+         // A sleeping agent is woken; otherwise this app is woken, but only while the system
+         // background-restricts it.
+         if(restrictionHelper.isSleeping(agentInfo)) {
+            restrictionHelper.activate(agentInfo);
          } else {
             ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             if(activityManager.isBackgroundRestricted()) {
-               restrictionHelper.applyRestriction(this.getApplicationInfo());
+               restrictionHelper.activate(this.getApplicationInfo());
             }
          }
       } catch (PackageManager.NameNotFoundException e) {
@@ -227,9 +197,9 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      MultiTargetHandler holder = this.componentHolder;
+      SavedStateHandleHolder holder = this.componentHolder;
       if(holder != null) {
-         holder.target = null;
+         holder.clear();
       }
 
    }

@@ -1,0 +1,67 @@
+package app.di
+
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.android.samsung.utilityapp.app.presentation.viewmodel.HiddenViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+// The components below the app's one, written by hand: Hilt's managers (ActivityComponentManager,
+// the view-model factories) ask for them through the entry points each implements.
+
+/** Lives as long as an activity across configuration changes; builds the activity's component. */
+class ActivityRetainedComponentImpl(private val app: AppComponent) : ActivityRetainedComponent, GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+    private val lifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle() = lifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+        override fun activity(activity: Activity) = this
+        override fun build(): ActivityComponent = ActivityComponentImpl(app)
+    }
+
+    /** What the app's component hands to Hilt for each new activity. */
+    class Builder(private val app: AppComponent) : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build(): ActivityRetainedComponent = ActivityRetainedComponentImpl(app)
+    }
+}
+
+/** An activity's component: gives its view-model factory the view models that the app's component builds. */
+class ActivityComponentImpl(private val app: AppComponent) : ActivityComponent, GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint {
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            mapOf<Class<*>, Boolean>(HiddenViewModel::class.java to true),
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModelComponentImpl(app)
+            })
+}
+
+/** Builds each view model from the app's use cases. */
+class ViewModelComponentImpl(private val app: AppComponent) : ViewModelComponent, GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        HiddenViewModel::class.java to Provider { HiddenViewModel(app.getPluginStateUseCase, app.savePluginStateUseCase) })
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+}
