@@ -9,6 +9,8 @@ import com.android.samsung.utilityapp.app.data.TipRepositoryImpl
 import com.android.samsung.utilityapp.app.presentation.receiver.SystemBroadcastReceiver
 import com.android.samsung.utilityapp.app.presentation.receiver.SystemUtilitiesBroadcastReceiver
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -18,7 +20,8 @@ import kotlinx.coroutines.Dispatchers
  * Get it from any context with [AppComponent.from]; the view models take their use cases from the
  * properties below, the receivers get their @Inject fields through [inject].
  */
-class AppComponent(val application: Application) {
+class AppComponent(val application: Application) : GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /** The dispatcher for disk work: the repositories and the receivers' coroutines run on it. */
     @JvmField val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -53,6 +56,9 @@ class AppComponent(val application: Application) {
         receiver.tipIoDispatcher = ioDispatcher
         receiver.pluginIoDispatcher = ioDispatcher
     }
+
+    /** Hilt's activity managers build each activity's components from here (see ActivityComponents.kt). */
+    override fun retainedComponentBuilder() = ActivityRetainedComponentImpl.Builder(this)
 
     companion object {
         /** The component of the application that [context] belongs to. */
