@@ -3,9 +3,11 @@ package com.android.samsung.utilityapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -25,15 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The start command (see README): boots the app in Robolectric as a device would (the Application
  * from the manifest, then the launcher activity or the one named by -Dstart.activity with the
  * extras of -Dstart.extras=key=value,...), lets the main looper run, follows the activities each
- * screen starts while finishing, prints the visible views of the last one and writes a PNG of it
- * to target/start-NAME.png. -Dstart.packages=package:versionCode,... installs the other apps the
- * code looks for (the agent, the plugins), platform-signed. The device is one of the plugins'
+ * screen starts while finishing, prints the visible views of the last one (and of a dialog it
+ * shows) and writes a PNG of it to target/start-NAME.png. -Dstart.packages=package:versionCode,...
+ * installs the other apps the code looks for (the agent, the plugins), platform-signed, each with a
+ * launcher activity. The device is one of the plugins'
  * vendor (platform version 15.0). Not a test: the normal run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,16 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** Gives packageName a launcher activity, as an installed app has on a device. */
+    public static void addLauncherActivity(String packageName) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, filter);
+    }
+
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -65,6 +80,7 @@ public class StartApp {
             if (!item.isEmpty()) {
                 String[] parts = item.split(":");
                 installPlatformSigned(parts[0], parts.length > 1 ? Long.parseLong(parts[1]) : 1);
+                addLauncherActivity(parts[0]);
                 System.out.println("Installed " + item);
             }
         }
@@ -107,6 +123,11 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on it:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
