@@ -76,6 +76,8 @@ public class StartApp {
         // The device is one of the plugins' vendor, platform version 15.0.
         ShadowSystemProperties.override("ro.build.version.sep", "150000");
         installPlatformSigned("android", 1);
+        // This app's notification permission was granted when it first asked.
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         for (String item : System.getProperty("start.packages", "").split(",")) {
             if (!item.isEmpty()) {
                 String[] parts = item.split(":");
@@ -105,7 +107,11 @@ public class StartApp {
             try {
                 Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                // Work on the background dispatchers (the home lists' loads) lands on the main looper in a moment.
+                for (int i = 0; i < 50; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
             } catch (Throwable e) {
                 System.out.println("Failed to start " + component.getClassName() + ": " + e);
                 for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
