@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.samsung.utilityapp.R;
+import com.android.samsung.utilityapp.StartApp;
+import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
 import com.samsung.android.utilityapp.common.licenses.LicensesActivity;
 
 import org.junit.Test;
@@ -62,7 +64,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void sevenFastTapsOnTheVersionEnableTestMode() {
+    public void sevenFastTapsOnTheVersionEnableTestModeInTheHomeMenu() {
         AboutActivity about = open();
         TextView version = about.findViewById(R.id.about_version);
         for (int i = 0; i < 6; i++) {
@@ -72,6 +74,10 @@ public class AboutActivityTest {
         version.performClick();
         assertEquals("Test mode will be enabled", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLog.getPreferences(app).getBoolean("pref_key_gg_test_mode", false));
+        // The home menu, which reads that preference, now offers Test mode.
+        StartApp.installPlatformSigned("com.android.samsung.utilityagent", 700800000);
+        UtilityHomeActivity home = Robolectric.buildActivity(UtilityHomeActivity.class).setup().get();
+        assertTrue(home.mToolbar.getMenu().findItem(R.id.action_test_mode).isVisible());
     }
 
     @Test
