@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -119,6 +121,15 @@ public class UpdateCheckTest {
         UtilityHomeViewModel.updatePluginsAndShortcuts(viewModel, viewModel.plugins);
         viewModel.executor.submit(() -> { }).get();
         assertTrue(prefs.getLong("key_time_check_update", 0) > old);
+        waitFor(() -> prefs.contains(OWN));
+        assertEquals(400500000L, prefs.getLong(OWN, 0));
+    }
+
+    @Test
+    public void homeChecksWhenTheAccountServiceDoesNotAnswer() throws Exception {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user", "com.osp.app.signin"));
+        UtilityHomeViewModel viewModel = homeViewModel();
+        UtilityHomeViewModel.updatePluginsAndShortcuts(viewModel, viewModel.plugins);
         waitFor(() -> prefs.contains(OWN));
         assertEquals(400500000L, prefs.getLong(OWN, 0));
     }
