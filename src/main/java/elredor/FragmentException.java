@@ -1,6 +1,6 @@
 package elredor;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import androidx.fragment.app.Fragment;
 

@@ -1,11 +1,11 @@
 package app.range;
 
-import app.markers.CollectionMarker;
-
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class IntProgressionIterator implements Iterator, CollectionMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class IntProgressionIterator implements Iterator, KMappedMarker {
 
     public int next;
     public final int end;

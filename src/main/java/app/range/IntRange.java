@@ -1,5 +1,7 @@
 package app.range;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
 
     /**
@@ -12,24 +14,24 @@ public final class IntRange extends IntProgression {
         if (obj instanceof IntRange) {
             // All empty ranges are equal whatever their bounds, which matches the shared hash of
             // -1 for empty ranges.
-            return isEmpty() && ((IntRange)obj).isEmpty() || first == ((IntRange)obj).first && last == ((IntRange)obj).last;
+            return isEmpty() && ((IntRange)obj).isEmpty() || getFirst() == ((IntRange)obj).getFirst() && getLast() == ((IntRange)obj).getLast();
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return isEmpty() ? -1 : first * 31 + last;
+        return isEmpty() ? -1 : getFirst() * 31 + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return first > last;
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
-        return first + ".." + last;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRange(int start, int endInclusive, int step) {

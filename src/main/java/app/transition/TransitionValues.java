@@ -40,7 +40,7 @@ public final class TransitionValues {
         StringBuilder sb = new StringBuilder("TransitionValues@");
         sb.append(Integer.toHexString(hashCode()));
         sb.append(":\n");
-        String result = q4.x_2.c(sb.toString() + "    view = " + this.view + "\n", "    values:");
+        String result = sb.toString() + "    view = " + this.view + "\n" + "    values:";
         HashMap hashMap = this.values;
         for (String key : (Set<String>) hashMap.keySet()) {
             result = result + "    " + key + ": " + hashMap.get(key) + "\n";
