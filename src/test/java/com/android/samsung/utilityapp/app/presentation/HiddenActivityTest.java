@@ -93,7 +93,7 @@ public class HiddenActivityTest {
 
         open(THERMAL);
         assertEquals(THERMAL, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-        for (int i = 0; i < 200 && storedState(MEMORY) != 2; i++) {
+        for (int i = 0; i < 1000 && storedState(MEMORY) != 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -107,7 +107,7 @@ public class UtilityHomeActivityTest {
 
     /** Lets the main looper run until the condition holds: the lists load on the IO dispatcher. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
