@@ -97,8 +97,13 @@ public class UtilityHomeActivityTest {
 
     /** Reloads the list, as the screen does on each resume, until the plugin shows the state. */
     private void reload(String packageName, int state) {
-        fragment().onUtilityAgentReady();
-        waitFor(() -> fragment().viewModel.plugins.stream().anyMatch(p -> p.packageName.equals(packageName) && p.state == state));
+        BooleanSupplier shown = () -> fragment().viewModel.plugins.stream().anyMatch(p -> p.packageName.equals(packageName) && p.state == state);
+        // A load still running from an earlier resume may land after this one: reload until the state shows.
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            fragment().onUtilityAgentReady();
+            waitFor(shown, 50);
+        }
+        waitFor(shown);
     }
 
     private UtilityHomeActivity open() {
@@ -107,7 +112,14 @@ public class UtilityHomeActivityTest {
 
     /** Lets the main looper run until the condition holds: the lists load on the IO dispatcher. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        waitFor(condition, 1000);
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met");
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition, int tries) {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -118,7 +130,6 @@ public class UtilityHomeActivityTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not met");
     }
 
     private UtilityHomeFragment fragment() {
