@@ -52,6 +52,7 @@ public class StartApp {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.setLongVersionCode(versionCode);
+        info.versionName = String.valueOf(versionCode);
         info.signatures = new Signature[] {PLATFORM_SIGNATURE};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
