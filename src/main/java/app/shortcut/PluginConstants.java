@@ -51,12 +51,6 @@ public interface PluginConstants {
         return "samsungapps://ProductDetail/";
     }
 
-    /** The store prefix under the name the install path uses. */
-    String storeLinkPrefix = storeUrlPrefix;
-
-    /** The title table under the name the event log uses. */
-    PackageIntMap nameResIds = labelResIds;
-
     /**
      * Prefix for the web product page. The package name is appended as the appId query value.
      */

@@ -7,9 +7,11 @@ import android.util.Log;
 import app.analytics.EventLogger;
 
 /**
- * The app's logger and the holder of its preference file "utility_preference". The code calls it
- * under several names (d/debug/logDebug/D, i/info, w/warn, e/error, v/verbose/logVerbose); each
- * writes one line to the system log.
+ * The app's logger and the holder of its two preference files: {@link #x} is "utility_preference"
+ * (the home screen's file), the other getters the app's default file ("<package>_preferences", as
+ * PreferenceManager names it), which the About pages use. The code calls the logger under several
+ * names (d/debug/logDebug/D, i/info, w/warn, e/error, v/verbose/logVerbose); each writes one line to
+ * the system log.
  */
 public final class AppLog {
     public static final String PREFERENCE_FILE = "utility_preference";
@@ -21,7 +23,7 @@ public final class AppLog {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getPreferences(Context context) {
@@ -33,7 +35,7 @@ public final class AppLog {
     }
 
     public static SharedPreferences x(Context context) {
-        return getPrefs(context);
+        return context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
     }
 
     public static void d(String tag, String msg) {

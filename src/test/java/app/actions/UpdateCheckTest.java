@@ -64,13 +64,15 @@ public class UpdateCheckTest {
 
     private Application app;
     private SharedPreferences prefs;
+    private SharedPreferences aboutPrefs;
     private Path catalogue;
     private StoreServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        prefs = AppLog.getPrefs(app);
+        prefs = AppLog.x(app);
+        aboutPrefs = AppLog.getPrefs(app);
         catalogue = folder.newFile("catalogue.txt").toPath();
         writeCatalogue(OWN + " 400500000 4.0.05\n" + MEDIA + " 100200000 1.2.00\n" + THERMAL + " 100000000 1.0.00\n"
                 + BOOSTER + " 240000000 2.4.00\n" + DISPLAY + " 120000000 1.2.00");
@@ -137,13 +139,15 @@ public class UpdateCheckTest {
     @Test
     public void aboutShowsUpdateAvailableWithStoreButton() throws Exception {
         install(DISPLAY, 110000000);
+        // The home screen has just checked: its time is kept in its own file.
+        prefs.edit().putLong("key_time_check_update", System.currentTimeMillis()).commit();
         AboutActivity about = openAbout();
         assertTrue(about.updateChecked);
         waitFor(() -> about.binding.loadingIndicator.getVisibility() == View.GONE);
 
         assertEquals(app.getString(R.string.about_app_state_old), about.binding.titleText.getText().toString());
         assertEquals(View.VISIBLE, about.binding.tertiaryButton.getVisibility());
-        assertEquals(120000000L, prefs.getLong(DISPLAY, 0));
+        assertEquals(120000000L, aboutPrefs.getLong(DISPLAY, 0));
     }
 
     @Test
@@ -152,7 +156,7 @@ public class UpdateCheckTest {
         install(DISPLAY, 110000000);
         AboutActivity about = openAbout();
         waitFor(() -> about.binding.loadingIndicator.getVisibility() == View.GONE);
-        assertEquals("0", prefs.getString("key_last_update_result_code", ""));
+        assertEquals("0", aboutPrefs.getString("key_last_update_result_code", ""));
         assertEquals(app.getString(R.string.about_app_state_latest), about.binding.titleText.getText().toString());
         assertEquals(View.GONE, about.binding.tertiaryButton.getVisibility());
 
@@ -166,14 +170,14 @@ public class UpdateCheckTest {
         Files.delete(catalogue);
         AboutActivity about = openAbout();
         waitFor(() -> about.binding.loadingIndicator.getVisibility() == View.GONE);
-        assertEquals("-1", prefs.getString("key_last_update_result_code", ""));
+        assertEquals("-1", aboutPrefs.getString("key_last_update_result_code", ""));
         assertEquals(View.GONE, about.binding.tertiaryButton.getVisibility());
 
         Files.writeString(catalogue, entries);
         AboutActivity again = openAbout();
         assertTrue(again.updateChecked);
         waitFor(() -> again.binding.loadingIndicator.getVisibility() == View.GONE);
-        assertEquals("2", prefs.getString("key_last_update_result_code", ""));
+        assertEquals("2", aboutPrefs.getString("key_last_update_result_code", ""));
     }
 
     private UtilityHomeViewModel homeViewModel() {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,12 +66,13 @@ class PluginManagerTest {
         install("com.android.samsung.icebox", "platform")
         ShadowSystemProperties.override("ro.build.version.sep", "140000")
         ShadowSystemProperties.override("ro.product.first_api_level", "29")
-        // A thermistor found before is remembered in the flag.
-        ListSorter.setFlag(app, "key_support_thermal_guardian")
+        // The device has a thermistor: Thermal Guardian is listed, and the probe remembered in the flag.
+        ShadowSystemProperties.override("ro.sem.thermistor.9", "AP")
         assertEquals(listOf("com.android.samsung.icebox", "com.android.samsung.batteryusage", "com.samsung.android.statsd",
             "com.samsung.android.appbooster", "com.samsung.android.thermalguardian", "com.samsung.android.memoryguardian",
             "com.samsung.android.mediaguardian"),
             manager.getPlugins().getOrThrow().map { it.packageName })
+        assertTrue(ListSorter.getFlag(app, "key_support_thermal_guardian"))
 
         ShadowSystemProperties.override("ro.product.first_api_level", "36")
         assertEquals(emptyList<String>(), manager.getPlugins().getOrThrow().map { it.packageName })

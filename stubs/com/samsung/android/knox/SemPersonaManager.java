@@ -2,10 +2,14 @@
 package com.samsung.android.knox;
 
 import android.content.Context;
+import android.os.SystemProperties;
 
 public class SemPersonaManager {
-    /** The Secure Folder's user id; this device has no Secure Folder, so 0 (no user). */
+    /**
+     * The Secure Folder's user id, which the device gives in the system property
+     * "ro.sem.secure_folder_id"; 0 (no user) where it has no Secure Folder (not set).
+     */
     public static int getSecureFolderId(Context context) {
-        return 0;
+        return SystemProperties.getInt("ro.sem.secure_folder_id", 0);
     }
 }

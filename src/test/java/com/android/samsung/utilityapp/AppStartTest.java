@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.util.Log;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 import androidx.work.impl.model.WorkSpec;
 
 import app.di.AppComponent;
@@ -17,6 +22,7 @@ import app.di.AppComponent;
 import com.android.samsung.utilityapp.common.work.WeeklyWorker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +54,14 @@ public class AppStartTest {
         assertEquals(WeeklyWorker.class.getName(), spec.workerClassName);
         assertEquals(TimeUnit.DAYS.toMillis(7), spec.intervalDuration);
         assertEquals(TimeUnit.HOURS.toMillis(1), spec.initialDelay);
+        // JobScheduler runs it through WorkManager's job service, which the manifest declares for it.
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE,
+                app.getPackageManager().getServiceInfo(new ComponentName(app, SystemJobService.class), 0).permission);
+        // Below API 33 the install receiver is registered with androidx.core's permission, which the app declares and holds.
+        String permission = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission));
 
         // A later start keeps the existing schedule.
         app.onCreate();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionGroupInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README): boots the app in Robolectric as a device would (the Application
@@ -38,7 +41,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * screen starts while finishing, prints the visible views of the last one (and of a dialog it
  * shows) and writes a PNG of it to target/start-NAME.png. -Dstart.packages=package:versionCode,...
  * installs the other apps the code looks for (the agent, the plugins), platform-signed, each with a
- * launcher activity. The device is one of the plugins'
+ * launcher activity. -Dstart.props=key=value,... sets the device's system properties, and
+ * -Dstart.user=N runs the app as user N (a Secure Folder's). The device is one of the plugins'
  * vendor (platform version 15.0). Not a test: the normal run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,24 @@ public class StartApp {
         installPlatformSigned("android", 1);
         // This app's notification permission was granted when it first asked.
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        // The notification permission group, as the device's system declares it, with the system's "Notifications" label.
+        PermissionGroupInfo notifications = new PermissionGroupInfo();
+        notifications.name = "android.permission-group.NOTIFICATIONS";
+        notifications.packageName = "android";
+        notifications.labelRes = com.android.internal.R.string.accessibility_system_action_notifications_label;
+        shadowOf(app.getPackageManager()).addPermissionGroupInfo(notifications);
+        // The device's own system properties, e.g. a vendor thermistor or a Secure Folder.
+        for (String property : System.getProperty("start.props", "").split(",")) {
+            int split = property.indexOf('=');
+            if (split > 0) {
+                ShadowSystemProperties.override(property.substring(0, split), property.substring(split + 1));
+            }
+        }
+        // The user the app runs as, e.g. the Secure Folder's.
+        int user = Integer.getInteger("start.user", 0);
+        if (user > 0) {
+            ShadowProcess.setUid(user * 100000 + android.os.Process.myUid() % 100000);
+        }
         for (String item : System.getProperty("start.packages", "").split(",")) {
             if (!item.isEmpty()) {
                 String[] parts = item.split(":");
@@ -126,6 +148,9 @@ public class StartApp {
             if (next != null && intent == null) {
                 System.out.println("It started " + next);
             }
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.samsung.android.utilityapp.common.R;
 import com.samsung.android.utilityapp.common.licenses.LicensesActivity;
@@ -43,6 +44,7 @@ public class AboutActivityTest {
     @Test
     public void showsThePackageVersionAndOpensPermissionsAndLicenses() {
         AboutActivity about = open("com.android.samsung.icebox");
+        assertEquals(app.getString(R.string.app_name), ((TextView) about.findViewById(R.id.about_app_name)).getText().toString());
         assertEquals("Version 5.1.0", about.binding.emptyText.getText().toString());
 
         about.binding.secondaryButton.performClick();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInstaller;
@@ -78,7 +79,7 @@ public class UtilityHomeActivityTest {
         StartApp.installPlatformSigned(BOOSTER, 250000005);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // The daily agent-permission dialog and the two-day update check have just run.
-        AppLog.getPrefs(app).edit().putLong("key_check_agent_permission", System.currentTimeMillis())
+        AppLog.x(app).edit().putLong("key_check_agent_permission", System.currentTimeMillis())
                 .putLong("key_time_check_update", System.currentTimeMillis()).apply();
     }
 
@@ -185,7 +186,7 @@ public class UtilityHomeActivityTest {
     private void saveTip(String id, String title, String packageName) {
         app.sendBroadcast(new Intent("com.android.samsung.utilityapp.ACTION_TIP_NOTIFY").putExtra("tip_id", id)
                 .putExtra("inner_app_package_name", packageName).putExtra("tip_message", "message").putExtra("tip_title", title));
-        waitFor(() -> AppLog.getPrefs(app).getString("key_inner_app_tips", "").contains(id));
+        waitFor(() -> AppLog.x(app).getString("key_inner_app_tips", "").contains(id));
     }
 
     @Test
@@ -208,7 +209,7 @@ public class UtilityHomeActivityTest {
     @Test
     public void menuSharesContactsAndOpensAboutWithABadgeAndTestModeOnlyWhenSet() {
         // The update check saved a newer version of this app than the installed one.
-        AppLog.getPrefs(app).edit().putLong(app.getPackageName(), 500000000L).apply();
+        AppLog.x(app).edit().putLong(app.getPackageName(), 500000000L).apply();
         open();
         Menu menu = activity.mToolbar.getMenu();
         assertTrue(menu.findItem(R.id.action_about).getTitle().toString().endsWith(app.getString(R.string.new_badge_text)));
@@ -259,7 +260,7 @@ public class UtilityHomeActivityTest {
 
     @Test
     public void permissionsAreAskedForTheAgentDailyAndForThisAppOnce() {
-        AppLog.getPrefs(app).edit().remove("key_check_agent_permission").apply();
+        AppLog.x(app).edit().remove("key_check_agent_permission").apply();
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         start(new Intent(app, UtilityHomeActivity.class));
         // This app's own permission is asked first; the agent check waits for the answer.
@@ -423,9 +424,11 @@ public class UtilityHomeActivityTest {
     }
 
     @Test
-    public void newerVersionOfThisAppShowsTheUpdateDialogAndABoostNotificationItsDialog() {
-        AppLog.getPrefs(app).edit().putLong(app.getPackageName(), 500000000L).apply();
+    public void newerVersionOfThisAppShowsTheUpdateDialogAndABoostNotificationItsDialog() throws Exception {
+        AppLog.x(app).edit().putLong(app.getPackageName(), 500000000L).apply();
         shadowOf(app.getPackageManager()).removePackage(BOOSTER);
+        // The boost notification is another app's: the home screen is exported for it.
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, UtilityHomeActivity.class), 0).exported);
         open(new Intent(app, UtilityHomeActivity.class).putExtra("action_from", "boosting_notification"));
 
         android.app.AlertDialog boost = ShadowAlertDialog.getLatestAlertDialog();
@@ -444,7 +447,7 @@ public class UtilityHomeActivityTest {
     public void storedUpdateStateHoldsUntilTheInstalledVersionCatchesUp() {
         open();
         storeState(STATSD, 4);
-        AppLog.getPrefs(app).edit().putLong(STATSD, 301L).apply();
+        AppLog.x(app).edit().putLong(STATSD, 301L).apply();
         reload(STATSD, 4);
         assertEquals(R.drawable.ic_button_refresh, drawableOf(row(STATSD), R.id.action_icon));
 

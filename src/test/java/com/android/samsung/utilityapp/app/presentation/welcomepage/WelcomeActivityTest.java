@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import app.shortcut.DeviceSupport;
 
@@ -41,6 +43,7 @@ public class WelcomeActivityTest {
     @After
     public void tearDown() {
         ShadowSystemProperties.reset();
+        ShadowProcess.reset();
     }
 
     @Test
@@ -81,6 +84,18 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNull(activity.viewPager);
         assertGateStarted(activity);
+    }
+
+    @Test
+    public void insideTheSecureFolderItStopsWithAToast() {
+        // The app runs as the device's Secure Folder user.
+        ShadowSystemProperties.override("ro.sem.secure_folder_id", "150");
+        ShadowProcess.setUid(150 * 100000 + android.os.Process.myUid() % 100000);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(app.getString(R.string.secure_folder_not_supported, app.getString(R.string.app_name)),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static void assertGateStarted(WelcomeActivity activity) {
