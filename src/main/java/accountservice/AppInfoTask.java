@@ -96,8 +96,9 @@ public final class AppInfoTask extends AsyncTask {
                         throw th3;
                     }
                 } catch (Exception e) {
-                    // A failed read still parses whatever was received
+                    // A failed read gives null, like any other failure; nothing partial is parsed.
                     AppLog.error("GalaxyLabs", e.toString());
+                    return null;
                 }
             } catch (Exception e2) {
                 AppLog.error("GalaxyLabs", e2.toString());

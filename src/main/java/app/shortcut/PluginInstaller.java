@@ -142,11 +142,12 @@ public abstract class PluginInstaller extends GameListBase {
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
         params.setInstallLocation(1);
 
-        File file = new File(filePath);
         PackageInstaller.Session session = null;
         InputStream in = null;
         OutputStream out = null;
         try {
+            // A failed copy gives a null path, which fails here and is reported like any other.
+            File file = new File(filePath);
             in = new FileInputStream(file);
             int sessionId = packageInstaller.createSession(params);
             session = packageInstaller.openSession(sessionId);
@@ -174,6 +175,7 @@ public abstract class PluginInstaller extends GameListBase {
             session.commit(createCallbackSender(context, sessionId));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onInstallFailed(null);
             try {
                 if (in != null) {
                     in.close();
@@ -188,11 +190,12 @@ public abstract class PluginInstaller extends GameListBase {
                     e2.printStackTrace();
                 }
             }
-            // Without a session there is nothing to close. Otherwise execution falls through to
-            // close it after the catch.
+            // Without a session there is nothing to close. Otherwise it is abandoned, and execution
+            // falls through to close it after the catch.
             if (session == null) {
                 return;
             }
+            session.abandon();
         } catch (Throwable t) {
             try {
                 if (in != null) {

@@ -233,7 +233,7 @@ public abstract class UtilityHelper {
      * change switches the flag back.
      */
     public static void updateWindowFlags(Activity caller) {
-        boolean isTablet = "1".equals(System.getProperty("screen.res.tablet", "0"));
+        boolean isTablet = "1".equals(getSystemProperty("screen.res.tablet", "0"));
         if (!isTablet && new SemMultiWindowManager().getMode() == 0) {
             Window window = caller.getWindow();
             if (caller.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE

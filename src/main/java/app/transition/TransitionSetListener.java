@@ -16,8 +16,8 @@ public final class TransitionSetListener extends TransitionListener {
     public TransitionSetListener(
             Transition transition,
             int type) {
-        this.type = type;
         super();
+        this.type = type;
         this.transition = transition;
     }
 

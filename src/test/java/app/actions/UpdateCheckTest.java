@@ -28,6 +28,9 @@ import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.viewmodel.UtilityHomeViewModel;
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import storeserver.StoreServer;
 
@@ -178,6 +182,24 @@ public class UpdateCheckTest {
         assertTrue(again.updateChecked);
         waitFor(() -> again.binding.loadingIndicator.getVisibility() == View.GONE);
         assertEquals("2", aboutPrefs.getString("key_last_update_result_code", ""));
+    }
+
+    @Test
+    public void aboutRecreatedWhileItsCheckIsPendingChecksAgain() throws Exception {
+        install(DISPLAY, 110000000);
+        // The first page's request reaches a server that doesn't answer before the page is recreated.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("store.update.url", "http://127.0.0.1:" + silent.getLocalPort() + "/stub/stubUpdateCheck.as");
+            ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class,
+                    new Intent(app, AboutActivity.class).putExtra("packageName", DISPLAY)).setup();
+            try (Socket pending = silent.accept()) {
+                System.setProperty("store.update.url", server.updateUrl());
+                AboutActivity about = controller.recreate().get();
+                waitFor(() -> about.binding.loadingIndicator.getVisibility() == View.GONE);
+                assertEquals(app.getString(R.string.about_app_state_old), about.binding.titleText.getText().toString());
+                assertEquals(View.VISIBLE, about.binding.tertiaryButton.getVisibility());
+            }
+        }
     }
 
     private UtilityHomeViewModel homeViewModel() {

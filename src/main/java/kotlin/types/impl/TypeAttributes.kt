@@ -14,14 +14,14 @@ class TypeAttributes(attributes: List<TypeAttribute>) : AttributeArrayOwner<Type
     init {
         arrayMap = EmptyArrayMap
         for (attribute in attributes) {
-            // The index comes from TypeAttribute::class, so it is the same for every element. Each
-            // attribute replaces the previous one in that slot.
-            val index = classIndexer.getId(TypeAttribute::class)
+            // The index comes from the attribute's own class, so only an attribute of the same kind
+            // replaces the previous one in that slot.
+            val index = classIndexer.getId(attribute::class)
             when (arrayMap.size) {
                 0 -> arrayMap = OneElementArrayMap(index, attribute)
                 1 -> {
                     val single = arrayMap as OneElementArrayMap<TypeAttribute>
-                    // Same index: the single entry is swapped, and the last attribute wins.
+                    // Same index: the single entry is swapped, and the last attribute of that kind wins.
                     if (single.index == index) {
                         arrayMap = OneElementArrayMap(index, attribute)
                     } else {

@@ -228,8 +228,9 @@ public class AppUtils extends CommonAppUtils {
         // Checks for a handler first, so a device with no mail client shows a toast instead of
         // throwing ActivityNotFoundException.
         if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
+            // The chooser carries its own new-task flag, so a non-activity context can start it.
             context.startActivity(Intent.createChooser(emailIntent,
-                    context.getString(R.string.send_feedback)));
+                    context.getString(R.string.send_feedback)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Toast.makeText(context, context
                             .getString(R.string.no_email_clients_installed),

@@ -65,8 +65,8 @@ public class PackageUtility extends PackageUtils {
 
     /**
      * Streams the file into a new session and commits it. The outcome reaches installerCallback
-     * asynchronously. If anything throws before commit, the exception is only printed and the
-     * callback is never called.
+     * asynchronously. If anything throws before commit, the session is abandoned, the receiver is
+     * unregistered and the callback gets onFailure.
      */
     public static void installApk(Context context, String filePath, final InstallerCallback installerCallback) {
         PackageManager packageManager = context.getPackageManager();
@@ -112,6 +112,11 @@ public class PackageUtility extends PackageUtils {
             session.commit(intentSender);
         } catch (Exception e) {
             e.printStackTrace();
+            if (session != null) {
+                session.abandon();
+            }
+            unRegisterReceiver(context);
+            installerCallback.onFailure(null);
         } finally {
             if (inStream != null) {
                 try {
@@ -130,7 +135,8 @@ public class PackageUtility extends PackageUtils {
             }
 
             if (session != null) {
-                // Closing the local session handle after commit does not abandon the install.
+                // Closing the local session handle after commit does not abandon the install; a
+                // failed one was abandoned above.
                 session.close();
             }
         }
@@ -223,14 +229,18 @@ public class PackageUtility extends PackageUtils {
                         // because the final status comes in a later broadcast.
                         case PackageInstaller.STATUS_PENDING_USER_ACTION:
                             Log.d(TAG, "INSTALL UNINSTALL - STATUS_PENDING_USER_ACTION");
-                            context.startActivity((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT));
+                            context.startActivity(((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT))
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             break;
                         case PackageInstaller.STATUS_SUCCESS:
                             Log.d(TAG, "INSTALL UNINSTALL - STATUS_SUCCESS");
                             installerCallback.onSuccess(packageName);
                             unRegisterReceiver(context);
                             break;
+                        // Every other failure status (blocked, invalid, conflict, storage,
+                        // incompatible) is reported as a failure too.
                         case PackageInstaller.STATUS_FAILURE:
+                        default:
                             Log.d(TAG, "INSTALL UNINSTALL - STATUS_FAILURE");
                             installerCallback.onFailure(packageName);
                             unRegisterReceiver(context);
@@ -240,10 +250,6 @@ public class PackageUtility extends PackageUtils {
                             installerCallback.onFailureAborted(packageName);
                             unRegisterReceiver(context);
                             break;
-                        // Any other status code calls no callback and leaves the receiver
-                        // registered.
-                        default:
-                            break;
                     }
                 }
             };
@@ -251,13 +257,15 @@ public class PackageUtility extends PackageUtils {
             IntentFilter filter = new IntentFilter(ACTION_INSTALLER_CALLBACK);
             // Not exported. The installer sends the PendingIntent on this app's behalf, so it
             // still reaches this receiver.
-            context.registerReceiver(mReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            // Registered on the application context, so it outlives an activity that finishes
+            // before the result arrives.
+            context.getApplicationContext().registerReceiver(mReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
     public static void unRegisterReceiver(Context context) {
         if (mReceiver != null) {
-            context.unregisterReceiver(mReceiver);
+            context.getApplicationContext().unregisterReceiver(mReceiver);
             mReceiver = null;
         }
     }

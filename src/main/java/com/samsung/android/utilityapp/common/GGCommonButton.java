@@ -68,11 +68,13 @@ public class GGCommonButton extends AppCompatButton {
         int fraction = (int) (getResources().getFraction(2131296256, 1, 1) * ((float) getResources().getDisplayMetrics().widthPixels));
         // 1073741824 is MeasureSpec.EXACTLY, and an exact width from the parent is kept. Any other
         // mode becomes AT_MOST (Integer.MIN_VALUE) capped at the fraction, even when the parent
-        // allowed more. The height spec passes through unchanged.
+        // allowed more, and at the parent's own at-most bound when that is smaller. The height
+        // spec passes through unchanged.
         if (View.MeasureSpec.getMode(i) == 1073741824) {
             makeMeasureSpec = i;
         } else {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(fraction, Integer.MIN_VALUE);
+            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i) == Integer.MIN_VALUE
+                    ? Math.min(fraction, View.MeasureSpec.getSize(i)) : fraction, Integer.MIN_VALUE);
         }
         super.onMeasure(makeMeasureSpec, i2);
     }

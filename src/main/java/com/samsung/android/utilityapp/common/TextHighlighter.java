@@ -275,10 +275,11 @@ public class TextHighlighter {
                     matchedLetters.append(ch);
                 }
             }
-            Pattern pattern = Pattern.compile("(" + matchedLetters.toString().toUpperCase(Locale.getDefault()) + ")");
+            // Matched case-insensitively in the text itself, so the index is one of the text's own.
+            Pattern pattern = Pattern.compile("(" + matchedLetters + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
             Matcher matcher =
-                    pattern.matcher(sequence.toString().toUpperCase(Locale.getDefault()));
+                    pattern.matcher(sequence);
 
             // The match may start anywhere in the text, not only at a word start.
             if (matcher.find()) {

@@ -193,8 +193,10 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             this.binding.secondaryButton.setOnClickListener(new AboutActionListener(this, 1));
         }
         // On recreation the check is not run again. The header is redrawn from the last stored
-        // result, but only if a check had been started.
-        if (savedInstanceState != null) {
+        // result, but only if a check had been started; one still pending when the previous
+        // page was destroyed (and its check unbound) runs again.
+        boolean checkPending = savedInstanceState != null && savedInstanceState.getBoolean("key_is_update_pending", false);
+        if (savedInstanceState != null && !checkPending) {
             this.updateChecked = savedInstanceState.getBoolean("key_is_update_checked", false);
             if (this.updateChecked) {
                 showUpdateState(AppLog.getPrefs(this).getString("key_last_update_result_code", ""));
@@ -207,7 +209,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             long currentTime = System.currentTimeMillis();
             String resultCode = AppLog.getPrefs(context).getString("key_last_update_result_code", "");
             // Check again when forced, after two days, or when the last check failed
-            if (StubUtil.isSamsungAppsQAFolderExisted() || (currentTime - preTime) >= 172800000L || resultCode.equals(String.valueOf(-1))) {
+            if (checkPending || StubUtil.isSamsungAppsQAFolderExisted() || (currentTime - preTime) >= 172800000L || resultCode.equals(String.valueOf(-1))) {
                 AppLog.d("StubUtil", "need checkUpdate");
                 AppLog.d("GalaxyLabs", " showProgress");
                 // Marked as checked before binding, so saved state records the started check even
@@ -270,6 +272,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     public void onSaveInstanceState(Bundle outState) {
         // Read back in onCreate to decide whether to redraw the last result.
         outState.putBoolean("key_is_update_checked", this.updateChecked);
+        outState.putBoolean("key_is_update_pending", this.binding.loadingIndicator.getVisibility() == View.VISIBLE);
         super.onSaveInstanceState(outState);
     }
 }

@@ -223,9 +223,11 @@ public class ListPluginsAdapter extends RecyclerView.Adapter<ListPluginsAdapter.
     }
 
     private void updateStatusViewPlugin(@NonNull ViewHolder holder, int position) {
-        updateStatusViewPlugin(holder, mPluginStates.get(position));
+        // The state is read only once the states are valid; both calls below check that first.
+        PluginState state = isValidPluginStates() ? mPluginStates.get(position) : null;
+        updateStatusViewPlugin(holder, state);
         // The shortcut is enabled during binding for rows whose state is 2.
-        enableShortcut(mPluginStates.get(position), position);
+        enableShortcut(state, position);
     }
 
 

@@ -76,7 +76,7 @@ class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
 
-    override val coroutineContext: CoroutineContext get() = getDispatchContext()
+    override val coroutineContext: CoroutineContext = getDispatchContext()
     private fun getDispatchContext(): CoroutineContext {
         return (Job() + Dispatchers.IO) + dispatcherContext
     }
@@ -92,7 +92,7 @@ class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
     ): Cursor? = null
 
     override fun shutdown() {
-        val context = getDispatchContext()
+        val context = coroutineContext
         val job = context[Job]
             ?: error("Current context doesn't contain Job in it: $context")
         job.cancel(null)

@@ -102,6 +102,18 @@ public class InstallerUtilityAgentActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void anInstallThatCannotStartIsToldAndTheGateStays() {
+        // The bundled APK can't be copied out: a folder stands where the copy goes.
+        assertTrue(new File(app.getFilesDir(), "GoodGuardiansAgent.apk").mkdirs());
+        InstallerUtilityAgentActivity activity = Robolectric.buildActivity(InstallerUtilityAgentActivity.class).setup().get();
+        activity.findViewById(R.id.button_install).performClick();
+
+        assertFalse(activity.dialog.isShowing());
+        assertEquals(activity.getString(R.string.agent_install_failed, activity.getString(R.string.agent_app_name)), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
     /** The installer's result reaches the receiver the gate registered, as the platform sends it. */
     private void deliverInstallResult(int status) {
         Intent result = new Intent("com.android.samsung.utilityapp.INSTALLER_CALLBACK")

@@ -88,7 +88,8 @@ public class WelcomeActivityTest {
 
     @Test
     public void insideTheSecureFolderItStopsWithAToast() {
-        // The app runs as the device's Secure Folder user.
+        // The app runs as the device's Secure Folder user, after the pages were completed once.
+        app.getSharedPreferences("utility_preference", Context.MODE_PRIVATE).edit().putBoolean("key_show_welcome_page", true).commit();
         ShadowSystemProperties.override("ro.sem.secure_folder_id", "150");
         ShadowProcess.setUid(150 * 100000 + android.os.Process.myUid() % 100000);
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
