@@ -192,9 +192,9 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             this.binding.secondaryButton.setVisibility(View.VISIBLE);
             this.binding.secondaryButton.setOnClickListener(new AboutActionListener(this, 1));
         }
-        // On recreation the check is not run again. The header is redrawn from the last stored
-        // result, but only if a check had been started; one still pending when the previous
-        // page was destroyed (and its check unbound) runs again.
+        // On recreation a finished check is not run again. The header is redrawn from the last
+        // stored result, but only if a check had been started; one still pending when the previous
+        // page was destroyed (which unbinds its check) runs again.
         boolean checkPending = savedInstanceState != null && savedInstanceState.getBoolean("key_is_update_pending", false);
         if (savedInstanceState != null && !checkPending) {
             this.updateChecked = savedInstanceState.getBoolean("key_is_update_checked", false);
@@ -208,7 +208,8 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             long preTime = AppLog.getPrefs(context).getLong("key_time_check_update", 0L);
             long currentTime = System.currentTimeMillis();
             String resultCode = AppLog.getPrefs(context).getString("key_last_update_result_code", "");
-            // Check again when forced, after two days, or when the last check failed
+            // Check again when a pending check was cut off, when forced, after two days, or when
+            // the last check failed
             if (checkPending || StubUtil.isSamsungAppsQAFolderExisted() || (currentTime - preTime) >= 172800000L || resultCode.equals(String.valueOf(-1))) {
                 AppLog.d("StubUtil", "need checkUpdate");
                 AppLog.d("GalaxyLabs", " showProgress");
