@@ -8,9 +8,9 @@ import java.util.List;
 
 /** Builds the binding of a layout from its inflated root; null when the layout is not this mapper's. */
 public abstract class DataBinderMapper {
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     /** The mappers of the modules this one depends on. */
     public List collectDependencies() {

@@ -19,15 +19,16 @@ public class DataBindingUtil {
         return bind(content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
-    /** inflate(inflater, layoutId, parent, false) */
-    public static <T extends ViewDataBinding> T a(int layoutId, LayoutInflater inflater, ViewGroup parent) {
-        return bind(inflater.inflate(layoutId, parent, false), layoutId);
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
+        return bind(attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         for (DataBinderMapper mapper : mappers()) {
-            ViewDataBinding binding = mapper.b(root, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(root, layoutId);
             if (binding != null) {
                 return (T) binding;
             }

@@ -1,4 +1,4 @@
-// Stand-in for the data-binding runtime's ViewDataBinding (androidx.databinding, not served): the members the app's mappers and bindings call, under their readable and obfuscated names.
+// Stand-in for the data-binding runtime's ViewDataBinding (androidx.databinding, not served): the members the app's mappers and bindings call.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -7,67 +7,65 @@ import android.view.ViewGroup;
 
 import com.android.samsung.utilityapp.R;
 
-import T0.m_2;
-
 public abstract class ViewDataBinding {
-    /** The root view of the bound layout (getRoot()). */
-    public final View c;
-    /** The binding whose layout includes this one; the app's mapper sets h, the common one mContainingBinding. */
-    public ViewDataBinding h;
+    /** The layouts a binding's layout includes: their names, binding indexes and layout ids, paired by position. */
+    public static final class IncludedLayouts {
+        public String[] layouts = new String[0];
+        public int[] indexes = new int[0];
+        public int[] layoutIds = new int[0];
+
+        public IncludedLayouts(int bindingCount) {
+        }
+
+        public void setIncludes(String[] layouts, int[] indexes, int[] layoutIds) {
+            this.layouts = layouts;
+            this.indexes = indexes;
+            this.layoutIds = layoutIds;
+        }
+    }
+
+    private final View mRoot;
+    /** The binding whose layout includes this one. */
     public ViewDataBinding mContainingBinding;
 
-    protected ViewDataBinding(View root) {
-        this.c = root;
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        this.mRoot = root;
     }
 
     public View getRoot() {
-        return c;
+        return mRoot;
     }
 
-    /** executeBindings: the layouts bind no expressions, so the bindings only clear their dirty flags. */
-    public abstract void g0();
+    /** The layouts bind no expressions, so the bindings only clear their dirty flags. */
+    protected abstract void executeBindings();
 
-    /** hasPendingBindings */
-    public abstract boolean j0();
+    public abstract boolean hasPendingBindings();
 
-    /** invalidateAll */
-    public abstract void k0();
+    public abstract void invalidateAll();
 
-    public void invalidateAll() {
-        k0();
-    }
-
-    /** executePendingBindings */
-    public void h0() {
-        if (j0()) {
-            g0();
+    public void executePendingBindings() {
+        if (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
-    /** requestRebind: an included binding is rebound by the binding that includes it. */
-    public void n0() {
-        ViewDataBinding container = h != null ? h : mContainingBinding;
-        if (container != null) {
-            container.n0();
+    /** An included binding is rebound by the binding that includes it. */
+    protected void requestRebind() {
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
         } else {
-            h0();
+            executePendingBindings();
         }
     }
 
-    /** setRootTag */
-    public void o0(View view) {
+    public void setRootTag(View view) {
         view.setTag(R.id.dataBinding, this);
     }
 
-    /** mapBindings */
-    public static Object[] m0(View root, int bindingCount, m_2 includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int bindingCount, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[bindingCount];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    public static Object[] mapBindings(View root, int bindingCount, m_2 includes, SparseIntArray viewsWithIds) {
-        return m0(root, bindingCount, includes, viewsWithIds);
     }
 
     /**
@@ -75,7 +73,7 @@ public abstract class ViewDataBinding {
      * in viewsWithIds at that index; the root of an included layout (tagged "layout/NAME_0") gets the binding of that
      * layout, built by the mappers, at the index the includes give it.
      */
-    private static void mapBindings(View view, Object[] bindings, m_2 includes, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
         String tagText = tag instanceof String ? (String) tag : null;
         if (!isRoot && tagText != null && tagText.startsWith("layout") && includes != null) {

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.b_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AppBarContentBinding extends f_2 {
+public abstract class AppBarContentBinding extends ViewDataBinding {
     public final AppBarLayoutBinding appBarLayoutBinding;
     public final View bottomView;
     public final View dividerView;
@@ -16,7 +16,7 @@ public abstract class AppBarContentBinding extends f_2 {
     public final NestedScrollView scrollView;
     public final View startView;
 
-    public AppBarContentBinding(b_2 component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
+    public AppBarContentBinding(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
         // Passes 2, which matches the two nested bindings stored below. The bindings without
         // nested ones pass 0.
         super(component, view, 2);

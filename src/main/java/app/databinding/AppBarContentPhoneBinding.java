@@ -4,61 +4,60 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.b_2;
-
-import T0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 public final class AppBarContentPhoneBinding extends AppBarContentBinding {
-    public static final m_2 includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        // This binding resets its own flags, then hands each nested binding to its own h0.
-        this.appBarLayoutBinding.h0();
-        this.floatingToolbarBinding.h0();
+        // This binding resets its own flags, then hands each nested binding to its own executePendingBindings.
+        this.appBarLayoutBinding.executePendingBindings();
+        this.floatingToolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.appBarLayoutBinding.j0()) {
+        if (this.appBarLayoutBinding.hasPendingBindings()) {
             return true;
         }
-        return this.floatingToolbarBinding.j0();
+        return this.floatingToolbarBinding.hasPendingBindings();
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Marks this binding first, then both nested ones, and only then calls n0.
+            // Marks this binding first, then both nested ones, and only then calls requestRebind.
             this.dirtyFlags = 4L;
         }
-        this.appBarLayoutBinding.k0();
-        this.floatingToolbarBinding.k0();
-        n0();
+        this.appBarLayoutBinding.invalidateAll();
+        this.floatingToolbarBinding.invalidateAll();
+        requestRebind();
     }
 
-    public AppBarContentPhoneBinding(b_2 component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
+    public AppBarContentPhoneBinding(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
         super(component, view, view2, view3, view4, view5, view6, appBarLayoutBinding, floatingToolbarBinding, nestedScrollView);
     }
 
     static {
         // included layouts with their indices and layout ids
-        m_2 includedLayouts = new m_2(10);
+        IncludedLayouts includedLayouts = new IncludedLayouts(10);
         // 10 is one more than the highest index used here, which is 9.
         includes = includedLayouts;
         // The includes take indices 2 and 3, so the viewIds below start at 4. The three arrays
         // pair up by position.
-        includedLayouts.y(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{2131558434, 2131558436});
+        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{2131558434, 2131558436});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(2131362190, 4);

@@ -4,28 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.b_2;
-
-import T0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 public final class AppBarContentTabletBinding extends AppBarContentBinding {
-    public static final m_2 includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         // Clears only this binding's own flags. The nested bindings are reset through their own
-        // h0.
+        // executePendingBindings.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.appBarLayoutBinding.h0();
-        this.floatingToolbarBinding.h0();
+        this.appBarLayoutBinding.executePendingBindings();
+        this.floatingToolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // The own flags are read under the lock, but the nested bindings are queried after it
             // is released.
@@ -33,35 +32,35 @@ public final class AppBarContentTabletBinding extends AppBarContentBinding {
                 return true;
             }
         }
-        if (this.appBarLayoutBinding.j0()) {
+        if (this.appBarLayoutBinding.hasPendingBindings()) {
             return true;
         }
-        return this.floatingToolbarBinding.j0();
+        return this.floatingToolbarBinding.hasPendingBindings();
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Writes 4 rather than 1, then marks both nested bindings before n0 runs.
+            // Writes 4 rather than 1, then marks both nested bindings before requestRebind runs.
             this.dirtyFlags = 4L;
         }
-        this.appBarLayoutBinding.k0();
-        this.floatingToolbarBinding.k0();
-        n0();
+        this.appBarLayoutBinding.invalidateAll();
+        this.floatingToolbarBinding.invalidateAll();
+        requestRebind();
     }
 
-    public AppBarContentTabletBinding(b_2 component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
+    public AppBarContentTabletBinding(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, View view6, AppBarLayoutBinding appBarLayoutBinding, FloatingToolbarBinding floatingToolbarBinding, NestedScrollView nestedScrollView) {
         super(component, view, view2, view3, view4, view5, view6, appBarLayoutBinding, floatingToolbarBinding, nestedScrollView);
     }
 
     static {
         // included layouts with their indices and layout ids
-        m_2 includedLayouts = new m_2(16);
+        IncludedLayouts includedLayouts = new IncludedLayouts(16);
         // 16 is one more than the highest index used here, which is 15.
         includes = includedLayouts;
         // The includes take indices 4 and 5, which the viewIds map below skips. The three arrays
         // pair up by position.
-        includedLayouts.y(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{4, 5}, new int[]{2131558434, 2131558436});
+        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{4, 5}, new int[]{2131558434, 2131558436});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(2131361987, 3);

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -11,34 +11,34 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 public final class AppBarLayoutBindingImpl extends AppBarLayoutBinding {
     public static final SparseIntArray viewIds;
     /**
-     * All reads and writes of dirtyFlags go through this object's monitor, so g0, j0 and k0 see
+     * All reads and writes of dirtyFlags go through this object's monitor, so executeBindings, hasPendingBindings and invalidateAll see
      * each other's writes.
      */
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        n0();
+        requestRebind();
     }
 
-    public AppBarLayoutBindingImpl(b_2 component, View view, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout) {
+    public AppBarLayoutBindingImpl(DataBindingComponent component, View view, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout) {
         super(component, view, appBarLayout, collapsingToolbarLayout);
     }
 

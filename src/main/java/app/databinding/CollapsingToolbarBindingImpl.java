@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -14,30 +14,30 @@ public final class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only the value 1 is used here, so j0 stays true from this point until g0 sets the
+            // Only the value 1 is used here, so hasPendingBindings stays true from this point until executeBindings sets the
             // flags back to 0.
             this.dirtyFlags = 1L;
         }
-        n0();
+        requestRebind();
     }
 
-    public CollapsingToolbarBindingImpl(b_2 component, View view, Button button, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar) {
+    public CollapsingToolbarBindingImpl(DataBindingComponent component, View view, Button button, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar) {
         super(component, view, button, collapsingToolbarLayout, toolbar);
     }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DualRecyclerBindingImpl extends DualRecyclerBinding {
@@ -11,29 +11,29 @@ public final class DualRecyclerBindingImpl extends DualRecyclerBinding {
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes j0 return true until g0 sets the flags back to 0.
+            // Any nonzero value makes hasPendingBindings return true until executeBindings sets the flags back to 0.
             this.dirtyFlags = 1L;
         }
-        n0();
+        requestRebind();
     }
 
-    public DualRecyclerBindingImpl(b_2 component, View view, RecyclerView recyclerView, RecyclerView recyclerView2) {
+    public DualRecyclerBindingImpl(DataBindingComponent component, View view, RecyclerView recyclerView, RecyclerView recyclerView2) {
         super(component, view, recyclerView, recyclerView2);
     }
 

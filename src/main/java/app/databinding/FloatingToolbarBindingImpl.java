@@ -4,41 +4,41 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 
 public final class FloatingToolbarBindingImpl extends FloatingToolbarBinding {
     public static final SparseIntArray viewIds;
     /**
-     * dirtyFlags is only touched inside synchronized blocks on this object, so g0, j0 and k0 stay
+     * dirtyFlags is only touched inside synchronized blocks on this object, so executeBindings, hasPendingBindings and invalidateAll stay
      * consistent across threads.
      */
     public long dirtyFlags;
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        n0();
+        requestRebind();
     }
 
-    public FloatingToolbarBindingImpl(b_2 component, View view, FloatingToolbarLayout floatingToolbarLayout, Toolbar toolbar) {
+    public FloatingToolbarBindingImpl(DataBindingComponent component, View view, FloatingToolbarLayout floatingToolbarLayout, Toolbar toolbar) {
         super(component, view, floatingToolbarLayout, toolbar);
     }
 

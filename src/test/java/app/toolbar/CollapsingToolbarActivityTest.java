@@ -40,7 +40,7 @@ public class CollapsingToolbarActivityTest {
         activity.binding = DataBindingUtil.setContentView(activity, R.layout.app_bar_utility_home);
         assertSame(activity.findViewById(R.id.collapsing_toolbar_layout), activity.binding.appBarLayoutBinding.collapsingToolbar);
         assertSame(activity.findViewById(R.id.app_collapsing_toolbar), activity.binding.floatingToolbarBinding.toolbar);
-        assertSame(activity.binding, activity.binding.floatingToolbarBinding.h);
+        assertSame(activity.binding, activity.binding.floatingToolbarBinding.mContainingBinding);
 
         activity.disableClipping();
         activity.configureEdgeToEdge(activity);
@@ -52,8 +52,8 @@ public class CollapsingToolbarActivityTest {
     @Test
     public void aLayoutOfTheCommonModuleIsBoundThroughTheChainedMapper() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        app.ui.binding.AppBarFloatingBinding binding = DataBindingUtil.a(R.layout.activity_licenses, LayoutInflater.from(activity), null);
-        assertSame(binding.c.findViewById(R.id.licenses_text), binding.summaryText);
+        app.ui.binding.AppBarFloatingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.activity_licenses, null, false);
+        assertSame(binding.getRoot().findViewById(R.id.licenses_text), binding.summaryText);
         assertNotNull(binding.toolbarInclude.toolbar);
     }
 }

@@ -9,12 +9,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * Used as appBarInclude by both the scroll and floating app bar bindings. The fields are final and
  * are set once.
  */
-public abstract class AppBarCollapsingBinding extends androidx.databinding.f_2 {
+public abstract class AppBarCollapsingBinding extends androidx.databinding.ViewDataBinding {
 
 	public final AppBarLayout appBar;
 	public final CollapsingToolbarLayout collapsingToolbar;
 
-	public AppBarCollapsingBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public AppBarCollapsingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		AppBarLayout appBar,
 		CollapsingToolbarLayout collapsingToolbar) {
 		super(bindingComponent, root, 0);

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * Has no includes of its own, so the k0 and j0 calls forwarded by the outer bindings stop here.
+ * Has no includes of its own, so the invalidateAll and hasPendingBindings calls forwarded by the outer bindings stop here.
  */
 public final class AppBarCollapsingSimpleBinding extends AppBarCollapsingBinding {
 
@@ -20,23 +20,23 @@ public final class AppBarCollapsingSimpleBinding extends AppBarCollapsingBinding
         sViewsWithIds.put(2131361952, 1);
     }
 
-    public AppBarCollapsingSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+    public AppBarCollapsingSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar) {
         super(bindingComponent, root, appBar, collapsingToolbar);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assignment leaves 0x1 as the only nonzero value. j0 stays true until g0 resets
+                // Assignment leaves 0x1 as the only nonzero value. hasPendingBindings stays true until executeBindings resets
                 // it.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +46,7 @@ public final class AppBarCollapsingSimpleBinding extends AppBarCollapsingBinding
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

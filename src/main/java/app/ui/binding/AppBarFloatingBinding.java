@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
  * Field set for the floating app bar layout. All fields are final and are set once by the
  * constructor.
  */
-public abstract class AppBarFloatingBinding extends androidx.databinding.f_2 {
+public abstract class AppBarFloatingBinding extends androidx.databinding.ViewDataBinding {
 
 	public final AppBarCollapsingBinding appBarInclude;
 	public final View headerDivider;
@@ -21,7 +21,7 @@ public abstract class AppBarFloatingBinding extends androidx.databinding.f_2 {
 	 * Arguments follow this order, not the field order. NestedScrollView and TextView are Views
 	 * too, so passing either in the headerDivider slot still compiles.
 	 */
-	public AppBarFloatingBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public AppBarFloatingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		View headerDivider, AppBarCollapsingBinding appBar,
 		FloatingToolbarBinding toolbar, NestedScrollView scrollContainer,
 		TextView summaryText) {

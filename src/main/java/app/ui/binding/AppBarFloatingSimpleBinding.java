@@ -7,19 +7,19 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * Passes k0, j0 and g0 on to its two included bindings, appBarInclude and toolbarInclude.
+ * Passes invalidateAll, hasPendingBindings and executeBindings on to its two included bindings, appBarInclude and toolbarInclude.
  */
 public final class AppBarFloatingSimpleBinding extends AppBarFloatingBinding {
 
-    public static final T0.m_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     // Included layouts and view ids with their binding indexes
     static {
         // 7 is one more than the highest index used below (6). The includes take 2 and 3, and the
         // views take 4 to 6.
-        sIncludes = new T0.m_2(7);
-        sIncludes.y(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
             new int[] {2131558435, 2131558437});
@@ -30,26 +30,26 @@ public final class AppBarFloatingSimpleBinding extends AppBarFloatingBinding {
         sViewsWithIds.put(2131361910, 6);
     }
 
-    public AppBarFloatingSimpleBinding(androidx.databinding.b_2 bindingComponent, View root, View headerDivider,
+    public AppBarFloatingSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View headerDivider,
             AppBarCollapsingBinding appBar, FloatingToolbarBinding toolbar, NestedScrollView scrollContainer,
             TextView summaryText) {
         super(bindingComponent, root, headerDivider, appBar, toolbar, scrollContainer, summaryText);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This assignment replaces any bits already set with 0x4.
                 mDirtyFlags = 0x4L;
         }
-        appBarInclude.k0();
-        toolbarInclude.k0();
-        // Both includes get k0 before n0 runs here.
-        n0();
+        appBarInclude.invalidateAll();
+        toolbarInclude.invalidateAll();
+        // Both includes get invalidateAll before requestRebind runs here.
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Only this binding's bits are read under the lock. The includes are asked after it is
             // released.
@@ -57,22 +57,22 @@ public final class AppBarFloatingSimpleBinding extends AppBarFloatingBinding {
                 return true;
             }
         }
-        if (appBarInclude.j0()) {
+        if (appBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (toolbarInclude.j0()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
-            // Own bits are cleared first, then h0 runs on each include.
+            // Own bits are cleared first, then executePendingBindings runs on each include.
             mDirtyFlags = 0;
         }
-        appBarInclude.h0();
-        toolbarInclude.h0();
+        appBarInclude.executePendingBindings();
+        toolbarInclude.executePendingBindings();
     }
 }

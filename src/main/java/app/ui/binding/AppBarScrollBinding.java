@@ -12,7 +12,7 @@ import com.samsung.android.utilityapp.common.GGCommonButton;
  * Shared field set for the Full and Compact scroll bindings. Every field is final and is set once
  * by the constructor.
  */
-public abstract class AppBarScrollBinding extends androidx.databinding.f_2 {
+public abstract class AppBarScrollBinding extends androidx.databinding.ViewDataBinding {
 
 	public final View bottomDivider;
 	public final View footerDivider;
@@ -32,7 +32,7 @@ public abstract class AppBarScrollBinding extends androidx.databinding.f_2 {
 	 * Arguments come in this order, not the field order above. Four Views, three GGCommonButtons
 	 * and two TextViews share types, so swapped arguments still compile and wire the wrong view.
 	 */
-	public AppBarScrollBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public AppBarScrollBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		View topDivider, TextView titleText, View middleDivider,
 		View bottomDivider, View footerDivider, GGCommonButton primaryButton,
 		GGCommonButton secondaryButton, GGCommonButton tertiaryButton,

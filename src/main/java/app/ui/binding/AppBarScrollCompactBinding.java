@@ -15,15 +15,15 @@ import com.samsung.android.utilityapp.common.GGCommonButton;
  */
 public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
 
-    public static final T0.m_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     // Included layouts and view ids with their binding indexes
     static {
         // 12 is one more than the highest index used below (11). The includes take 2 and 3, and
         // the views take 4 to 11.
-        sIncludes = new T0.m_2(12);
-        sIncludes.y(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
             new int[] {2131558435, 2131558437});
@@ -39,7 +39,7 @@ public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
         sViewsWithIds.put(2131361918, 11);
     }
 
-    public AppBarScrollCompactBinding(androidx.databinding.b_2 bindingComponent, View root, View topDivider,
+    public AppBarScrollCompactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View topDivider,
             TextView titleText, View middleDivider, View bottomDivider, View footerDivider,
             GGCommonButton primaryButton, GGCommonButton secondaryButton, GGCommonButton tertiaryButton,
             AppBarCollapsingBinding appBar, FloatingToolbarBinding floatingToolbar,
@@ -50,19 +50,19 @@ public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not a bitwise or, so earlier bits are dropped.
                 mDirtyFlags = 0x4L;
         }
-        // Both includes are handled before n0 runs on this binding.
-        appBarInclude.k0();
-        floatingToolbarInclude.k0();
-        n0();
+        // Both includes are handled before requestRebind runs on this binding.
+        appBarInclude.invalidateAll();
+        floatingToolbarInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // The lock covers only this binding's own bits. The includes are queried after it is
             // released.
@@ -70,22 +70,22 @@ public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
                 return true;
             }
         }
-        if (appBarInclude.j0()) {
+        if (appBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (floatingToolbarInclude.j0()) {
+        if (floatingToolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
-            // Own bits are cleared before h0 reaches each include.
+            // Own bits are cleared before executePendingBindings reaches each include.
             mDirtyFlags = 0;
         }
-        appBarInclude.h0();
-        floatingToolbarInclude.h0();
+        appBarInclude.executePendingBindings();
+        floatingToolbarInclude.executePendingBindings();
     }
 }

@@ -11,19 +11,19 @@ import com.samsung.android.utilityapp.common.GGCommonButton;
 
 /**
  * Binding for the larger scroll layout, with twelve mapped view ids against eight in the Compact
- * class. It passes k0, j0 and g0 on to both included bindings.
+ * class. It passes invalidateAll, hasPendingBindings and executeBindings on to both included bindings.
  */
 public final class AppBarScrollFullBinding extends AppBarScrollBinding {
 
-    public static final T0.m_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     // Included layouts and view ids with their binding indexes
     static {
         // 16 is one more than the highest index used below (15). The two includes take 2 and 3,
         // and the views take 4 to 15.
-        sIncludes = new T0.m_2(16);
-        sIncludes.y(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
+        sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
             new int[] {2131558435, 2131558437});
@@ -45,7 +45,7 @@ public final class AppBarScrollFullBinding extends AppBarScrollBinding {
         sViewsWithIds.put(2131361910, 15);
     }
 
-    public AppBarScrollFullBinding(androidx.databinding.b_2 bindingComponent, View root, View topDivider,
+    public AppBarScrollFullBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View topDivider,
             TextView titleText, View middleDivider, View bottomDivider, View footerDivider,
             GGCommonButton primaryButton, GGCommonButton secondaryButton, GGCommonButton tertiaryButton,
             AppBarCollapsingBinding appBar, FloatingToolbarBinding floatingToolbar,
@@ -56,20 +56,20 @@ public final class AppBarScrollFullBinding extends AppBarScrollBinding {
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This is a plain assignment, so any bits already set are replaced by 0x4 rather
                 // than combined with it.
                 mDirtyFlags = 0x4L;
         }
-        // Both included bindings get k0 before n0 runs on this binding.
-        appBarInclude.k0();
-        floatingToolbarInclude.k0();
-        n0();
+        // Both included bindings get invalidateAll before requestRebind runs on this binding.
+        appBarInclude.invalidateAll();
+        floatingToolbarInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Only this check runs under the lock. The includes are asked after it is released, so
             // this binding's lock is never held during those calls.
@@ -77,22 +77,22 @@ public final class AppBarScrollFullBinding extends AppBarScrollBinding {
                 return true;
             }
         }
-        if (appBarInclude.j0()) {
+        if (appBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (floatingToolbarInclude.j0()) {
+        if (floatingToolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
-            // This binding's own bits are cleared first. The includes then get h0, not g0.
+            // This binding's own bits are cleared first. The includes then get executePendingBindings, not executeBindings.
             mDirtyFlags = 0;
         }
-        appBarInclude.h0();
-        floatingToolbarInclude.h0();
+        appBarInclude.executePendingBindings();
+        floatingToolbarInclude.executePendingBindings();
     }
 }

@@ -25,23 +25,23 @@ public final class CollapsingToolbarSimpleBinding extends CollapsingToolbarBindi
         sViewsWithIds.put(2131361957, 4);
     }
 
-    public CollapsingToolbarSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+    public CollapsingToolbarSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar) {
         super(bindingComponent, root, collapsingToolbar, toolbar);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Set by assignment, so the only nonzero value is 0x1. j0 reports true until g0
+                // Set by assignment, so the only nonzero value is 0x1. hasPendingBindings reports true until executeBindings
                 // clears it.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public final class CollapsingToolbarSimpleBinding extends CollapsingToolbarBindi
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -7,11 +7,11 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 /**
  * Shared base for the Simple and Alt bottom bindings. The field is final and is set once.
  */
-public abstract class FloatingBottomBinding extends androidx.databinding.f_2 {
+public abstract class FloatingBottomBinding extends androidx.databinding.ViewDataBinding {
 
 	public final FloatingBottomLayout floatingBottom;
 
-	public FloatingBottomBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public FloatingBottomBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		FloatingBottomLayout floatingBottom) {
 		super(bindingComponent, root, 0);
 		this.floatingBottom = floatingBottom;

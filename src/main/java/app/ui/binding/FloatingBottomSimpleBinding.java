@@ -19,22 +19,22 @@ public final class FloatingBottomSimpleBinding extends FloatingBottomBinding {
         sViewsWithIds.put(2131362037, 1);
     }
 
-    public FloatingBottomSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+    public FloatingBottomSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             FloatingBottomLayout floatingBottom) {
         super(bindingComponent, root, floatingBottom);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assignment, so 0x1 is the only nonzero value. j0 reports it until g0.
+                // Assignment, so 0x1 is the only nonzero value. hasPendingBindings reports it until executeBindings.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,7 +44,7 @@ public final class FloatingBottomSimpleBinding extends FloatingBottomBinding {
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 
 /**
- * Has no includes, so the k0 and j0 calls arriving from the outer bindings end here.
+ * Has no includes, so the invalidateAll and hasPendingBindings calls arriving from the outer bindings end here.
  */
 public final class FloatingToolbarSimpleBinding extends FloatingToolbarBinding {
 
@@ -22,22 +22,22 @@ public final class FloatingToolbarSimpleBinding extends FloatingToolbarBinding {
         sViewsWithIds.put(2131362424, 1);
     }
 
-    public FloatingToolbarSimpleBinding(androidx.databinding.b_2 bindingComponent, View root,
+    public FloatingToolbarSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             FloatingToolbarLayout floatingToolbar, Toolbar toolbar) {
         super(bindingComponent, root, floatingToolbar, toolbar);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assignment makes 0x1 the only nonzero value. j0 is true until g0 clears it.
+                // Assignment makes 0x1 the only nonzero value. hasPendingBindings is true until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public final class FloatingToolbarSimpleBinding extends FloatingToolbarBinding {
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Field set for four text views. The fields are final and are set once by the constructor.
  */
-public abstract class FourTextBinding extends androidx.databinding.f_2 {
+public abstract class FourTextBinding extends androidx.databinding.ViewDataBinding {
 
 	public final TextView firstText;
 	public final TextView fourthText;
@@ -17,7 +17,7 @@ public abstract class FourTextBinding extends androidx.databinding.f_2 {
 	 * Arguments run first to fourth, unlike the field order above. All four are TextViews, so a
 	 * swap still compiles.
 	 */
-	public FourTextBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public FourTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		TextView firstText, TextView secondText, TextView thirdText,
 		TextView fourthText) {
 		super(bindingComponent, root, 0);

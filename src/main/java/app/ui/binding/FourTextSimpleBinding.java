@@ -21,22 +21,22 @@ public final class FourTextSimpleBinding extends FourTextBinding {
         sViewsWithIds.put(2131362455, 4);
     }
 
-    public FourTextSimpleBinding(androidx.databinding.b_2 bindingComponent, View root, TextView firstText,
+    public FourTextSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView firstText,
             TextView secondText, TextView thirdText, TextView fourthText) {
         super(bindingComponent, root, firstText, secondText, thirdText, fourthText);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assignment sets 0x1 as the only nonzero value. j0 reports it until g0 clears it.
+                // Assignment sets 0x1 as the only nonzero value. hasPendingBindings reports it until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +46,7 @@ public final class FourTextSimpleBinding extends FourTextBinding {
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
 
 /**
- * Has no includes, so k0, j0 and g0 touch only its own bits.
+ * Has no includes, so invalidateAll, hasPendingBindings and executeBindings touch only its own bits.
  */
 public final class LinearLayoutSettingsBinding extends LinearLayoutBinding {
 
@@ -27,22 +27,22 @@ public final class LinearLayoutSettingsBinding extends LinearLayoutBinding {
         sViewsWithIds.put(2131362325, 7);
     }
 
-    public LinearLayoutSettingsBinding(androidx.databinding.b_2 bindingComponent, View root, View dividerView,
+    public LinearLayoutSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View dividerView,
             SeslLinearLayoutCompat linearContainer) {
         super(bindingComponent, root, dividerView, linearContainer);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assignment, so 0x1 is the only nonzero value. j0 reports it until g0 clears it.
+                // Assignment, so 0x1 is the only nonzero value. hasPendingBindings reports it until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public final class LinearLayoutSettingsBinding extends LinearLayoutBinding {
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Field set for a two-button layout. The fields are final and are set once by the constructor.
  */
-public abstract class TwoButtonBinding extends androidx.databinding.f_2 {
+public abstract class TwoButtonBinding extends androidx.databinding.ViewDataBinding {
 
 	public final Button leftButton;
 	public final Button rightButton;
@@ -16,7 +16,7 @@ public abstract class TwoButtonBinding extends androidx.databinding.f_2 {
 	/**
 	 * leftButton and rightButton share a type, so swapping them still compiles.
 	 */
-	public TwoButtonBinding(androidx.databinding.b_2 bindingComponent, View root,
+	public TwoButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
 		Button leftButton, Button rightButton, TextView messageText) {
 		super(bindingComponent, root, 0);
 		this.leftButton = leftButton;

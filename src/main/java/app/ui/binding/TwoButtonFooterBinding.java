@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Has no included layouts, so k0, j0 and g0 touch only this binding's own bits.
+ * Has no included layouts, so invalidateAll, hasPendingBindings and executeBindings touch only this binding's own bits.
  */
 public final class TwoButtonFooterBinding extends TwoButtonBinding {
 
@@ -24,22 +24,22 @@ public final class TwoButtonFooterBinding extends TwoButtonBinding {
         sViewsWithIds.put(2131361960, 5);
     }
 
-    public TwoButtonFooterBinding(androidx.databinding.b_2 bindingComponent, View root, Button leftButton,
+    public TwoButtonFooterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button leftButton,
             Button rightButton, TextView messageText) {
         super(bindingComponent, root, leftButton, rightButton, messageText);
     }
 
     @Override
-    public final void k0() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is ever set, and the assignment replaces rather than combines.
                 mDirtyFlags = 0x1L;
         }
-        n0();
+        requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public final class TwoButtonFooterBinding extends TwoButtonBinding {
     }
 
     @Override
-    public final void g0() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

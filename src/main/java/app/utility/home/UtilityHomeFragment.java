@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,8 +80,7 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is inflated once and reused if the view is created again.
         if (binding == null) {
-            binding = (DualRecyclerBinding) androidx.databinding.c_2.a(R.layout.content_utility_home,
-                    inflater, container);
+            binding = DataBindingUtil.inflate(inflater, R.layout.content_utility_home, container, false);
         }
         // getContext() can return null when there is no base context and contextFixDisabled is false.
         hostContext = (ContextWrapper) getContext();
@@ -111,7 +111,7 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
         // together.
         hostContext.registerReceiver(pluginReceiver, intentFilter);
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // 0 means the layout is not registered here. Null tells the caller this mapper does not
         // handle it.
         int layoutIndex = layoutIds.get(layoutId);
@@ -73,24 +73,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewsWithIds = CollapsingToolbarBindingImpl.viewIds;
                     // 5 is the number of views this layout binds. The indices read below are fixed
                     // positions in that array, so a layout change must keep them in step.
-                    Object[] bindings = ViewDataBinding.m0(view, 5, null, CollapsingToolbarBindingImpl.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, CollapsingToolbarBindingImpl.viewIds);
                     AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
                     Button button = (Button) bindings[4];
                     CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[2];
                     Toolbar toolbar = (Toolbar) bindings[3];
                     CollapsingToolbarBindingImpl binding = new CollapsingToolbarBindingImpl(null, view, button, collapsingToolbar, toolbar);
-                    // Marks every flag dirty before the first k0 call.
+                    // Marks every flag dirty before the first invalidateAll call.
                     binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
-                    binding.o0(view);
-                    binding.k0();
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for activity_test_show_tip is invalid. Received: " + tag);
             case 2:
                 if ("layout/activity_utility_about_0".equals(tag)) {
                     Object includes = AppBarContentTabletBinding.includes;
-                    Object[] bindings = ViewDataBinding.m0(view, 16, AppBarContentTabletBinding.includes, AppBarContentTabletBinding.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 16, AppBarContentTabletBinding.includes, AppBarContentTabletBinding.viewIds);
                     View firstView = (View) bindings[14];
                     View secondView = (View) bindings[12];
                     View thirdView = (View) bindings[7];
@@ -108,27 +108,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // that the landscape variant lacks.
                     AppBarContentTabletBinding binding = new AppBarContentTabletBinding(null, view, firstView, secondView, thirdView, fourthView, fifthView, appBar, toolbar, scrollView);
                     binding.dirtyFlags = -1L;
-                    // Points each included binding back at this one through h. A layout without
+                    // Points each included binding back at this one through mContainingBinding. A layout without
                     // that include leaves the field null, hence the checks.
                     ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
-                        appBarInclude.h = binding;
+                        appBarInclude.mContainingBinding = binding;
                     }
                     ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
-                        toolbarInclude.h = binding;
+                        toolbarInclude.mContainingBinding = binding;
                     }
                     ((RelativeLayout) bindings[0]).setTag(null);
                     ((CoordinatorLayout) bindings[1]).setTag(null);
                     ((LinearLayout) bindings[2]).setTag(null);
-                    binding.o0(view);
-                    binding.k0();
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 // The landscape variant of the same layout binds only 10 views.
                 if ("layout-land/activity_utility_about_0".equals(tag)) {
                     Object includes = AppBarContentPhoneBinding.includes;
-                    Object[] bindings = ViewDataBinding.m0(view, 10, AppBarContentPhoneBinding.includes, AppBarContentPhoneBinding.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 10, AppBarContentPhoneBinding.includes, AppBarContentPhoneBinding.viewIds);
                     GGCommonButton firstButton = (GGCommonButton) bindings[8];
                     GGCommonButton secondButton = (GGCommonButton) bindings[9];
                     AppBarLayoutBinding appBar = (AppBarLayoutBinding) bindings[2];
@@ -143,23 +143,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
-                        appBarInclude.h = binding;
+                        appBarInclude.mContainingBinding = binding;
                     }
                     ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
-                        toolbarInclude.h = binding;
+                        toolbarInclude.mContainingBinding = binding;
                     }
                     ((RelativeLayout) bindings[0]).setTag(null);
                     ((CoordinatorLayout) bindings[1]).setTag(null);
-                    binding.o0(view);
-                    binding.k0();
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for activity_utility_about is invalid. Received: " + tag);
             case 3:
                 if ("layout/app_bar_utility_home_0".equals(tag)) {
                     Object includes = AppBarFloatingPhoneBinding.includes;
-                    Object[] bindings = ViewDataBinding.m0(view, 7, AppBarFloatingPhoneBinding.includes, AppBarFloatingPhoneBinding.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 7, AppBarFloatingPhoneBinding.includes, AppBarFloatingPhoneBinding.viewIds);
                     AppBarLayoutBinding appBar = (AppBarLayoutBinding) bindings[2];
                     FloatingToolbarBinding toolbar = (FloatingToolbarBinding) bindings[3];
                     FrameLayout frameLayout = (FrameLayout) bindings[5];
@@ -169,60 +169,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     ViewDataBinding appBarInclude = binding.appBarLayoutBinding;
                     if (appBarInclude != null) {
-                        appBarInclude.h = binding;
+                        appBarInclude.mContainingBinding = binding;
                     }
                     ViewDataBinding toolbarInclude = binding.floatingToolbarBinding;
                     if (toolbarInclude != null) {
-                        toolbarInclude.h = binding;
+                        toolbarInclude.mContainingBinding = binding;
                     }
                     ((RelativeLayout) bindings[0]).setTag(null);
                     ((CoordinatorLayout) bindings[1]).setTag(null);
-                    binding.o0(view);
-                    binding.k0();
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for app_bar_utility_home is invalid. Received: " + tag);
             case 4:
                 if ("layout/content_utility_home_0".equals(tag)) {
                     Object viewsWithIds = DualRecyclerBindingImpl.viewIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 3, null, DualRecyclerBindingImpl.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, DualRecyclerBindingImpl.viewIds);
                     RecyclerView firstList = (RecyclerView) bindings[2];
                     RecyclerView secondList = (RecyclerView) bindings[1];
                     DualRecyclerBindingImpl binding = new DualRecyclerBindingImpl(null, view, firstList, secondList);
                     binding.dirtyFlags = -1L;
                     ((NestedScrollView) bindings[0]).setTag(null);
-                    binding.o0(view);
-                    binding.k0();
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for content_utility_home is invalid. Received: " + tag);
             case 5:
                 if ("layout/extended_app_bar_layout_0".equals(tag)) {
                     Object viewsWithIds = AppBarLayoutBindingImpl.viewIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 2, null, AppBarLayoutBindingImpl.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, AppBarLayoutBindingImpl.viewIds);
                     AppBarLayout appBarLayout = (AppBarLayout) bindings[0];
                     CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[1];
                     AppBarLayoutBindingImpl binding = new AppBarLayoutBindingImpl(null, view, appBarLayout, collapsingToolbar);
                     binding.dirtyFlags = -1L;
                     // Cases 5 and 6 store the binding under a keyed tag on the root view instead
-                    // of calling o0.
+                    // of calling setRootTag.
                     binding.appBarLayout.setTag(null);
                     view.setTag(2131361974, binding);
-                    binding.k0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for extended_app_bar_layout is invalid. Received: " + tag);
             case 6:
                 if ("layout/floating_app_bar_layout_0".equals(tag)) {
                     Object viewsWithIds = FloatingToolbarBindingImpl.viewIds;
-                    Object[] bindings = ViewDataBinding.m0(view, 2, null, FloatingToolbarBindingImpl.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, FloatingToolbarBindingImpl.viewIds);
                     FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) bindings[0];
                     Toolbar toolbar = (Toolbar) bindings[1];
                     FloatingToolbarBindingImpl binding = new FloatingToolbarBindingImpl(null, view, floatingToolbarLayout, toolbar);
                     binding.dirtyFlags = -1L;
                     binding.floatingToolbarLayout.setTag(null);
                     view.setTag(2131361974, binding);
-                    binding.k0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for floating_app_bar_layout is invalid. Received: " + tag);
@@ -237,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * null without a check.
      */
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         if (views.length == 0) {
             return null;
         }

@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int i) {
+    public final ViewDataBinding getDataBinder(View view, int i) {
         // An unregistered layout gives 0 here and yields null instead of an exception, so another
         // mapper can handle it.
         int i2 = layoutIds.get(i);
@@ -262,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] viewArr, int i) {
+    public final ViewDataBinding getDataBinder(View[] viewArr, int i) {
         // An empty root array yields null.
         if (viewArr.length == 0) {
             return null;

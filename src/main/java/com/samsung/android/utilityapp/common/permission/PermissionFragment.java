@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.samsung.android.utilityapp.common.R;
+
 import app.ui.binding.FourTextBinding;
 
 /**
@@ -21,9 +23,9 @@ public class PermissionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept, so the same view is returned when the view is recreated.
         if (this.binding == null) {
-            this.binding = (FourTextBinding) DataBindingUtil.a(2131558439, inflater, container);
+            this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permissions, container, false);
         }
-        return this.binding.c;
+        return this.binding.getRoot();
     }
 
     @Override // androidx.fragment.app.Fragment
