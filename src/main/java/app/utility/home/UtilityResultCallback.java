@@ -22,6 +22,8 @@ import app.prefs.ListSorter;
 import app.shortcut.PluginConstants;
 import app.toolbar.AppLog;
 
+import com.android.samsung.utilityapp.R;
+
 import java.util.ArrayList;
 
 /**
@@ -147,9 +149,9 @@ public final class UtilityResultCallback implements ActivityResultCallback, Obse
         String actionFrom = extras.getString("action_from");
         if (actionFrom != null && actionFrom.equals("boosting_notification")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-            builder.setTitle(String.format(fragment.requireContext().getString(2131886200), "Galaxy App Booster"))
-                    .setPositiveButton(2131886193, new BoostDialogClickListener(1, fragment))
-                    .setNegativeButton(2131886148, new DismissClickListener(0));
+            builder.setTitle(String.format(fragment.requireContext().getString(R.string.boost_dialog_title), "Galaxy App Booster"))
+                    .setPositiveButton(R.string.boost_dialog_install, new BoostDialogClickListener(1, fragment))
+                    .setNegativeButton(R.string.cancel, new DismissClickListener(0));
             builder.create().show();
         }
     }

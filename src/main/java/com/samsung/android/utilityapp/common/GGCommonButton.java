@@ -9,6 +9,8 @@ import scaling.TextScaler;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * A button that caps text growth at a font scale of 1.2, limits its width to a fraction of the
  * screen width, and dims itself when disabled.
@@ -65,7 +67,7 @@ public class GGCommonButton extends AppCompatButton {
         int makeMeasureSpec;
         // The width cap is a resource fraction of the display width. For example, 0.5 on a 1080px
         // screen gives 540px.
-        int fraction = (int) (getResources().getFraction(2131296256, 1, 1) * ((float) getResources().getDisplayMetrics().widthPixels));
+        int fraction = (int) (getResources().getFraction(R.fraction.button_max_width, 1, 1) * ((float) getResources().getDisplayMetrics().widthPixels));
         // 1073741824 is MeasureSpec.EXACTLY, and an exact width from the parent is kept. Any other
         // mode becomes AT_MOST (Integer.MIN_VALUE) capped at the fraction, even when the parent
         // allowed more, and at the parent's own at-most bound when that is smaller. The height

@@ -73,11 +73,11 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         this.binding.titleText.setVisibility(View.VISIBLE);
         if (resultCode.equals(String.valueOf(2))) {
             this.binding.tertiaryButton.setVisibility(View.VISIBLE);
-            this.binding.titleText.setText(2131886196);
+            this.binding.titleText.setText(R.string.about_app_state_old);
             this.binding.tertiaryButton.setOnClickListener(new AboutActionListener(this, 3));
             return;
         }
-        this.binding.titleText.setText(2131886195);
+        this.binding.titleText.setText(R.string.about_app_state_latest);
         this.binding.tertiaryButton.setVisibility(View.GONE);
     }
 
@@ -127,7 +127,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             this.packageName = extras.getString("packageName");
             AppLog.d("GalaxyLabs", " AboutActivity packageName = " + this.packageName);
         }
-        this.binding = (AppBarScrollBinding) DataBindingUtil.setContentView(this, 2131558409);
+        this.binding = (AppBarScrollBinding) DataBindingUtil.setContentView(this, R.layout.activity_about);
         setSupportActionBar(this.binding.floatingToolbarInclude.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -140,13 +140,13 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         // orientation value is not 2.
         if (getBaseContext().getResources().getConfiguration().orientation != 2) {
             ViewGroup.LayoutParams params = findViewById(R.id.about_page_top).getLayoutParams();
-            params.height = (int) getResources().getFraction(2131296259, getResources().getDisplayMetrics().heightPixels, 1);
+            params.height = (int) getResources().getFraction(R.fraction.about_page_top_height, getResources().getDisplayMetrics().heightPixels, 1);
         }
         this.binding.scrollContainer.setVerticalFadingEdgeEnabled(true);
         try {
             // The version shown is that of the installed package. If the package is not installed,
             // the text is left unchanged.
-            this.binding.emptyText.setText(String.format(getString(2131886442), getPackageManager().getPackageInfo(this.packageName, 0).versionName));
+            this.binding.emptyText.setText(String.format(getString(R.string.about_version), getPackageManager().getPackageInfo(this.packageName, 0).versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689472, menu);
+        getMenuInflater().inflate(R.menu.about_menu, menu);
         return true;
     }
 

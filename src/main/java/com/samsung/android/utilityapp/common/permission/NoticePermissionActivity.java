@@ -80,8 +80,8 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
             this.permissionName = !string.equals("com.android.samsung.icebox") ? !string.equals("com.samsung.android.appbooster") ? "" : "usage data access" : "storage";
             AppLog.d("GalaxyLabs", " NoticePermissionActivity mPermissionName = " + this.permissionName);
         }
-        this.binding = (TwoButtonBinding) DataBindingUtil.setContentView(this, 2131558412);
-        String message = getString(2131886153);
+        this.binding = (TwoButtonBinding) DataBindingUtil.setContentView(this, R.layout.activity_notice_permissions);
+        String message = getString(R.string.notice_permission_message);
         String appName = getAppName(this.packageName);
         String format = String.format(message, appName);
         this.binding.messageText.setText(format);

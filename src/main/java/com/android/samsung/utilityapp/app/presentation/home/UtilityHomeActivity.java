@@ -145,9 +145,9 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         inject(savedInstanceState);
 
         AppLog.debug("GalaxyLabs", "onCreate");
-        this.binding = (AppBarFloatingBinding) DataBindingUtil.setContentView(this, 2131558417);
+        this.binding = (AppBarFloatingBinding) DataBindingUtil.setContentView(this, R.layout.app_bar_utility_home);
 
-        String appTitle = getString(2131886123);
+        String appTitle = getString(R.string.app_name);
         disableClipping();
         setSupportActionBar(mToolbar);
 
@@ -176,7 +176,7 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         // Add home fragment
         this.homeFragment = new UtilityHomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().replace(2131362058, this.homeFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, this.homeFragment).commit();
 
         // The boosting notification result is forwarded only while the appbooster package is
         // absent. onNewIntent applies the same rule.
@@ -188,16 +188,16 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689473, menu);
+        getMenuInflater().inflate(R.menu.menu_utility_home, menu);
         
         // Update the badge text of the about item depending on the version check
         if (menu != null) {
             // The badge shows only when the version check reports stale; otherwise it is cleared
             // to null.
             boolean isOutsideOfBeta = UtilityHelper.isVersionStale(this, getPackageName());
-            MenuItem aboutItem = menu.findItem(2131361847);
+            MenuItem aboutItem = menu.findItem(R.id.action_about);
             if (aboutItem != null) {
-                String title = isOutsideOfBeta ? getString(2131886311) : null;
+                String title = isOutsideOfBeta ? getString(R.string.new_badge_text) : null;
                 // AndroidX menu items have no badge of their own, so the badge text follows the
                 // item's title.
                 aboutItem.setTitle(title == null ? getString(R.string.menu_about)
@@ -245,7 +245,7 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection.
-        if (item.getItemId() == 2131361868) {
+        if (item.getItemId() == R.id.action_share) {
             String packageName = getPackageName();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -253,19 +253,19 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
             sendIntent.setType("text/plain");
             
             // Create a chooser dialog that allows users to share with any app
-            Intent chooser = Intent.createChooser(sendIntent, getString(2131886400));
+            Intent chooser = Intent.createChooser(sendIntent, getString(R.string.share_app));
             startActivity(chooser);
-        } else if (item.getItemId() == 2131361856) {
-            String subject = getString(2131886123);
+        } else if (item.getItemId() == R.id.action_contact_us) {
+            String subject = getString(R.string.app_name);
             String packageName = getPackageName();
             
             UtilityHelper.sendFeedbackEmail(this, subject, packageName);
-        } else if (item.getItemId() == 2131361847) {
+        } else if (item.getItemId() == R.id.action_about) {
             Intent aboutActivityIntent = new Intent(this, AboutActivity.class);
             aboutActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(aboutActivityIntent);
-        } else if (item.getItemId() == 2131361869) {
+        } else if (item.getItemId() == R.id.action_test_mode) {
             // Show GoodGuardian tips test mode screen
             Intent testModeIntent = new Intent(this, TestGoodGuardianTipActivity.class);
             startActivity(testModeIntent);
@@ -284,7 +284,7 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         
         AppLog.debug("GalaxyLabs", "Test mode menu is enabled: " + isTestModeEnabled);
         
-        MenuItem testModeItem = menu.findItem(2131361869);
+        MenuItem testModeItem = menu.findItem(R.id.action_test_mode);
         // No null check: the menu resource must always contain the test mode item.
         testModeItem.setVisible(isTestModeEnabled);
         

@@ -18,6 +18,7 @@ import app.toolbar.CollapsingToolbarActivity;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.home.UtilityHomeActivity;
 
 import dispatch.MultiTargetHandler;
@@ -45,13 +46,13 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
      * other orientation uses the second.
      */
     public final void applyTopMargin(Configuration configuration) {
-        LinearLayout installLayout = findViewById(2131362115);
+        LinearLayout installLayout = findViewById(R.id.install_layout);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) installLayout.getLayoutParams();
 
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            params.topMargin = (int) getResources().getDimension(2131165777);
+            params.topMargin = (int) getResources().getDimension(R.dimen.install_layout_margin_top);
         } else {
-            params.topMargin = (int) getResources().getDimension(2131166038);
+            params.topMargin = (int) getResources().getDimension(R.dimen.install_layout_margin_top_land);
         }
     }
 
@@ -68,16 +69,16 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
 
         AppLog.debug("GalaxyLabs", "onCreate");
 
-        setContentView(2131558410);
+        setContentView(R.layout.activity_installer_utility_agent);
 
-        TextView tv = findViewById(2131361917);
+        TextView tv = findViewById(R.id.button_install);
         tv.setOnClickListener(view -> installAgent());
 
         // The notification permission group lookup runs only on Android 13 and newer. If it fails,
         // the label is set to null, which shows empty text, and the icon keeps its layout
         // visibility.
         if (IS_ANDROID_13_OR_NEWER) {
-            TextView notificationTextView = findViewById(2131362445);
+            TextView notificationTextView = findViewById(R.id.notification_label);
             String permissionName = null;
             try {
                 PackageManager pm = getPackageManager();
@@ -91,7 +92,7 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
             }
             notificationTextView.setText(permissionName);
 
-            ImageView notificationIconView = findViewById(2131362088);
+            ImageView notificationIconView = findViewById(R.id.notification_icon);
             Drawable icon = null;
             try {
                 PackageManager pm = getPackageManager();
@@ -112,7 +113,7 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
 
         if (!PluginInstaller.isPackageInstalled(
                 "com.android.samsung.utilityagent", getPackageManager())) {
-            tv.setText(2131886199);
+            tv.setText(R.string.install);
         } else {
             // Stays 0 if the package vanishes after the install check, which routes to the update
             // message.
@@ -127,7 +128,7 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
 
             // Older agents get the update text; otherwise the home screen replaces this one.
             if (agentVersionCode < 700800000L) {
-                tv.setText(2131886438);
+                tv.setText(R.string.update);
             } else {
                 Intent installActivityIntent = new Intent(this, UtilityHomeActivity.class);
                 installActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
@@ -151,8 +152,8 @@ public class InstallerUtilityAgentActivity extends CollapsingToolbarActivity {
         // the install.
         if (installerUtilityAgentActivity.dialog == null) {
             installerUtilityAgentActivity.dialog = new AppCompatDialog(installerUtilityAgentActivity, 0);
-            View content = installerUtilityAgentActivity.getLayoutInflater().inflate(2131558432, null);
-            ((TextView) content.findViewById(2131362444)).setText(String.format(installerUtilityAgentActivity.getString(2131886204), new Object[]{installerUtilityAgentActivity.getString(2131886110)}));
+            View content = installerUtilityAgentActivity.getLayoutInflater().inflate(R.layout.dialog_installing, null);
+            ((TextView) content.findViewById(R.id.progress_text)).setText(String.format(installerUtilityAgentActivity.getString(R.string.installing_app), new Object[]{installerUtilityAgentActivity.getString(R.string.agent_app_name)}));
             installerUtilityAgentActivity.dialog.setContentView(content);
             installerUtilityAgentActivity.dialog.setCancelable(false);
         }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.samsung.utilityapp.R;
 import com.android.samsung.utilityapp.app.presentation.installer.InstallerUtilityAgentActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,8 +76,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // example, 2340 - 2208 gives 132 px in landscape.
         Point navBarSize = new Point(displaySize.x - screenSize.x, displaySize.y - screenSize.y);
 
-        int topMarginPrimary = getResources().getDimensionPixelSize(2131166679);
-        int endMarginPrimary = getResources().getDimensionPixelSize(2131166678);
+        int topMarginPrimary = getResources().getDimensionPixelSize(R.dimen.welcome_button_margin_top);
+        int endMarginPrimary = getResources().getDimensionPixelSize(R.dimen.welcome_button_margin_end);
         int imageHeight = (int) ((1.0f - heightRatio) * displaySize.y);
         int imageWidth = displaySize.x;
         int imageMarginStart = 0;
@@ -87,17 +88,17 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         LinearLayout.LayoutParams buttonPanelLP = (LinearLayout.LayoutParams) buttonPanel.getLayoutParams();
 
         int panelGravity = Gravity.CENTER;
-        int primaryTextColorResId = 2131101213;
+        int primaryTextColorResId = R.color.welcome_button_text;
         float textPanelWeight = 0.42f;
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             panelGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            primaryTextColorResId = 2131101212;
+            primaryTextColorResId = R.color.welcome_button_text_land;
             textPanelWeight = 0.55f;
 
             // Fraction of the display height. The end margin then adds half the side bar, e.g. 132
             // / 2 = 66 px on top of it.
-            topMarginPrimary = (int) getResources().getFraction(2131296257, displaySize.y, 1);
+            topMarginPrimary = (int) getResources().getFraction(R.fraction.welcome_button_margin_top_land, displaySize.y, 1);
             endMarginPrimary = navBarSize.x / 2 + topMarginPrimary;
 
             // From API 35 the end margin also covers the navigation bar height, and the top margin
@@ -137,14 +138,14 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
      * the current one is highlighted.
      */
     public final void showPage(int pageIndex) {
-        TextView titleTV = findViewById(2131362446);
-        TextView descriptionTV = findViewById(2131362442);
+        TextView titleTV = findViewById(R.id.welcome_title);
+        TextView descriptionTV = findViewById(R.id.welcome_description);
         titleTV.setText(titleResIds[pageIndex]);
         descriptionTV.setText(descriptionResIds[pageIndex]);
         for (TextView textView : dots) {
-            textView.setTextColor(getColor(2131100010));
+            textView.setTextColor(getColor(R.color.welcome_dot_normal));
         }
-        dots[pageIndex].setTextColor(getColor(2131100009));
+        dots[pageIndex].setTextColor(getColor(R.color.welcome_dot_selected));
     }
 
     public void onClick(View view) {
@@ -152,7 +153,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Both buttons finish onboarding the same way: set the flag, open the installer screen,
         // close this one.
-        if (id == 2131361920 || id == 2131361916) {
+        if (id == R.id.button_start || id == R.id.button_continue) {
             ListSorter.setFlag(this, "key_show_welcome_page");
             Intent installActivityIntent = new Intent(this, InstallerUtilityAgentActivity.class);
             this.startActivity(installActivityIntent);
@@ -179,7 +180,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                     // Child index, not page index. Pages without an attached view are skipped.
                     View view = adapter.container.getChildAt(i);
                     if (view == null) continue;
-                    RelativeLayout imagePanel = view.findViewById(2131362087);
+                    RelativeLayout imagePanel = view.findViewById(R.id.image_container);
                     RelativeLayout.LayoutParams imageLP = (RelativeLayout.LayoutParams) imagePanel.getLayoutParams();
                     Configuration config = adapter.activity.getResources().getConfiguration();
                     if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -205,8 +206,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         if (myUserId == UtilityHelper.getSecureFolderId(this)) {
             Context context = getApplicationContext();
 
-            String appName = context.getString(2131886123);
-            String template = context.getString(2131886439);
+            String appName = context.getString(R.string.app_name);
+            String template = context.getString(R.string.secure_folder_not_supported);
             String toastTxt = String.format(template, appName);
             Toast.makeText(this, toastTxt, Toast.LENGTH_LONG).show();
 
@@ -218,14 +219,14 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         boolean isFlag = prefs.getBoolean("key_show_welcome_page", false);
         // A missing preference reads as false, so the pages show on first launch.
         if (isFlag == false) {
-            setContentView(2131558416);
-            viewPager = findViewById(2131362461);
-            dotsContainer = findViewById(2131362104);
-            primaryButton = findViewById(2131361920);
-            secondaryButton = findViewById(2131361916);
-            imagePanel = findViewById(2131362440);
-            textPanel = findViewById(2131362418);
-            buttonPanel = findViewById(2131361913);
+            setContentView(R.layout.activity_welcome);
+            viewPager = findViewById(R.id.welcome_pager);
+            dotsContainer = findViewById(R.id.welcome_dots);
+            primaryButton = findViewById(R.id.button_start);
+            secondaryButton = findViewById(R.id.button_continue);
+            imagePanel = findViewById(R.id.welcome_image_panel);
+            textPanel = findViewById(R.id.welcome_text_panel);
+            buttonPanel = findViewById(R.id.welcome_button_panel);
     
             primaryButton.setOnClickListener(this);
             secondaryButton.setOnClickListener(this);
@@ -239,11 +240,11 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             if (DeviceSupport.isFileGuardianSupported(this)) {
                 // Titles and descriptions are paired by index and must keep equal lengths. The
                 // four-page set is used only where File Guardian is supported.
-                titleResIds = new int[]{2131886410, 2131886412, 2131886414, 2131886416};
-                descriptionResIds = new int[]{2131886409, 2131886411, 2131886413, 2131886415};
+                titleResIds = new int[]{R.string.intro_1_title, R.string.intro_2_title, R.string.intro_3_title, R.string.intro_4_title};
+                descriptionResIds = new int[]{R.string.intro_1_description, R.string.intro_2_description, R.string.intro_3_description, R.string.intro_4_description};
             } else {
-                titleResIds = new int[]{2131886410, 2131886414, 2131886416};
-                descriptionResIds = new int[]{2131886409, 2131886413, 2131886415};
+                titleResIds = new int[]{R.string.intro_1_title, R.string.intro_3_title, R.string.intro_4_title};
+                descriptionResIds = new int[]{R.string.intro_1_description, R.string.intro_3_description, R.string.intro_4_description};
             }
     
             pagerAdapter = new WelcomePagerAdapter(this);
@@ -260,7 +261,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             for (int i = 0; i < count; i++) {
                 dots[i] = new TextView(this);
                 dots[i].setText("•");
-                dots[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165358));
+                dots[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.welcome_dot_size));
                 dotsContainer.addView(dots[i]);
             }
             showPage(PAGE_START);
