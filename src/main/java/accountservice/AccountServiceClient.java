@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public final class AccountServiceClient {
     public ResultListener callback;
-    public String clientId;
+    public String registrationCode;
     public final Context context;
     public final AccountServiceConnection connection;
     public int requestId;
@@ -39,20 +39,20 @@ public final class AccountServiceClient {
     }
 
     /**
-     * Calls isEnabled only when both a service and a client id exist; a remote error is printed
+     * Calls unregisterCallback only when both a service and a registration code exist; a remote error is printed
      * and state is cleared anyway.
      */
     public final void disconnect() {
         ISAService iSAService = this.service;
-        if (iSAService != null && !TextUtils.isEmpty(this.clientId)) {
+        if (iSAService != null && !TextUtils.isEmpty(this.registrationCode)) {
             try {
-                ((ISAServiceProxy) iSAService).isEnabled(this.clientId);
+                ((ISAServiceProxy) iSAService).unregisterCallback(this.registrationCode);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
         this.service = null;
-        this.clientId = null;
+        this.registrationCode = null;
         this.bound = false;
         this.callback = null;
     }
@@ -98,8 +98,7 @@ public final class AccountServiceClient {
         try {
             Intent intent = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE");
             intent.setPackage("com.osp.app.signin");
-            // Flag 1 is BIND_AUTO_CREATE, starting the service if needed.
-            context.bindService(intent, this.connection, 1);
+            context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e2) {
             Log.w("GG.samsungAccount", "err", e2);
             ResultListener resultListener2 = this.callback;
@@ -110,24 +109,21 @@ public final class AccountServiceClient {
     }
 
     public final boolean sendRequest() {
-        boolean z;
         Bundle bundle = new Bundle();
         bundle.putStringArray("additional", new String[]{"cc"});
         // A fresh id in [0, 99999999) for every request.
         this.requestId = this.random.nextInt(99999999);
         // Stays false when no service is bound or the remote call throws.
-        boolean z2 = false;
+        boolean sent = false;
         try {
             ISAService iSAService = this.service;
             if (iSAService != null) {
-                z = ((ISAServiceProxy) iSAService).updateSettings(this.requestId, this.clientId, bundle);
-                z2 = z;
+                sent = ((ISAServiceProxy) iSAService).request(this.requestId, this.registrationCode, bundle);
             }
         } catch (RemoteException e) {
             Log.w("GG.samsungAccount", "err", e);
         }
-        z = z2;
-        AppLog.info("GG.samsungAccount", "request to SA " + this.requestId + " : " + z2);
-        return z;
+        AppLog.info("GG.samsungAccount", "request to SA " + this.requestId + " : " + sent);
+        return sent;
     }
 }

@@ -33,10 +33,10 @@ public final class AccountServiceConnection implements ServiceConnection {
         AccountServiceClient accountServiceClient = this.client;
         accountServiceClient.bound = true;
         Context context = accountServiceClient.context;
-        // Clear stale values first, so a null binder or a failed query leaves clientId empty and
+        // Clear stale values first, so a null binder or a failed registration leaves registrationCode empty and
         // takes the FAIL path below.
         accountServiceClient.service = null;
-        accountServiceClient.clientId = null;
+        accountServiceClient.registrationCode = null;
         if (iBinder != null) {
             // The local interface exists only when the service runs in this process; otherwise
             // calls go through a proxy over the binder.
@@ -53,17 +53,17 @@ public final class AccountServiceConnection implements ServiceConnection {
             try {
                 AppLog.debug("GG.samsungAccount", "getClientId: " + context.getPackageName());
                 // The client id requested depends on which package is running.
-                String str = Objects.equals(context.getPackageName(), "com.samsung.android.displayassistant") ? "YOUR_DISPLAY_ASSISTANT_CLIENT_ID" : "YOUR_CLIENT_ID";
-                // The query's return value is the client id; a RemoteException leaves it null.
-                accountServiceClient.clientId = ((ISAServiceProxy) iSAService).query(str, context.getPackageName(), new RegistrationCallback(accountServiceClient));
-                AppLog.info("GG.samsungAccount", "reg : " + accountServiceClient.clientId);
+                String clientId = Objects.equals(context.getPackageName(), "com.samsung.android.displayassistant") ? "YOUR_DISPLAY_ASSISTANT_CLIENT_ID" : "YOUR_CLIENT_ID";
+                // A RemoteException leaves the registration code null.
+                accountServiceClient.registrationCode = ((ISAServiceProxy) iSAService).registerCallback(clientId, context.getPackageName(), new RegistrationCallback(accountServiceClient));
+                AppLog.info("GG.samsungAccount", "reg : " + accountServiceClient.registrationCode);
             } catch (RemoteException e) {
                 Log.w("GG.samsungAccount", "err", e);
             }
         }
-        // sendRequest runs only when a client id exists; an empty id or a rejected request reports
+        // sendRequest runs only when a registration code exists; an empty code or a rejected request reports
         // FAIL and unbinds.
-        if (TextUtils.isEmpty(accountServiceClient.clientId) || !accountServiceClient.sendRequest()) {
+        if (TextUtils.isEmpty(accountServiceClient.registrationCode) || !accountServiceClient.sendRequest()) {
             ResultListener resultListener = accountServiceClient.callback;
             if (resultListener != null) {
                 resultListener.onResult("FAIL");

@@ -35,7 +35,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     @JvmField val getPluginStateUseCase = PluginManager(pluginRepository, 1)
     @JvmField val savePluginStateUseCase = PluginManager(pluginRepository, 2)
 
-    /** TipManager use cases: getTips(), saveTip(tip), fetchTip(id) by tip id, fetchTip(pkg) by package. */
+    /** TipManager use cases: getTips(), saveTip(tip), removeTip(id) by tip id, removeTip(pkg) by package. */
     @JvmField val getTipsUseCase = TipManager(tipRepository, 0)
     @JvmField val saveTipUseCase = TipManager(tipRepository, 0)
     @JvmField val removeTipByIdUseCase = TipManager(tipRepository, 0)

@@ -21,11 +21,11 @@ public final class ListSorter {
     }
 
     public static boolean getFlag(Context context, String key) {
-        return AppLog.x(context).getBoolean(key, false);
+        return AppLog.getUtilityPreferences(context).getBoolean(key, false);
     }
 
     public static void setFlag(Context context, String key) {
-        AppLog.x(context).edit().putBoolean(key, true).apply();
+        AppLog.getUtilityPreferences(context).edit().putBoolean(key, true).apply();
     }
 
     public static boolean getBooleanFlag(Context context, String key) {
@@ -37,11 +37,11 @@ public final class ListSorter {
     }
 
     public static ArrayList<String> load(Context context) {
-        return new ArrayList<>(AppLog.x(context).getStringSet(KEY_NEWS_PACKAGES, new HashSet<>()));
+        return new ArrayList<>(AppLog.getUtilityPreferences(context).getStringSet(KEY_NEWS_PACKAGES, new HashSet<>()));
     }
 
     public static void save(Context context, List<String> packages) {
-        AppLog.x(context).edit().putStringSet(KEY_NEWS_PACKAGES, new HashSet<>(packages)).apply();
+        AppLog.getUtilityPreferences(context).edit().putStringSet(KEY_NEWS_PACKAGES, new HashSet<>(packages)).apply();
     }
 
     public static ArrayList<String> loadInstalledPackages(Context context) {

@@ -20,15 +20,15 @@ public final class ISAServiceProxy implements ISAService {
         return this.remote;
     }
 
-    public final String query(String key, String value, ServiceCallback callback) throws RemoteException {
+    public final String registerCallback(String clientId, String packageName, ServiceCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.msc.sa.aidl.ISAService");
-            data.writeString(key);
-            // Fills the second string slot with an empty string, so value is read from the third.
+            data.writeString(clientId);
+            // Fills the second string slot with an empty string, so packageName is read from the third.
             data.writeString("");
-            data.writeString(value);
+            data.writeString(packageName);
             data.writeStrongBinder(callback);
             this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply, before the result is
@@ -42,13 +42,13 @@ public final class ISAServiceProxy implements ISAService {
         }
     }
 
-    public final boolean isEnabled(String name) throws RemoteException {
+    public final boolean unregisterCallback(String registrationCode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = false;
         try {
             data.writeInterfaceToken("com.msc.sa.aidl.ISAService");
-            data.writeString(name);
+            data.writeString(registrationCode);
             this.remote.transact(2, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
@@ -61,14 +61,14 @@ public final class ISAServiceProxy implements ISAService {
         }
     }
 
-    public final boolean updateSettings(int code, String name, Bundle bundle) throws RemoteException {
+    public final boolean request(int requestId, String registrationCode, Bundle bundle) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = true;
         try {
             data.writeInterfaceToken("com.msc.sa.aidl.ISAService");
-            data.writeInt(code);
-            data.writeString(name);
+            data.writeInt(requestId);
+            data.writeString(registrationCode);
             // marks the bundle as present
             data.writeInt(1);
             // bundle must not be null, since writeToParcel is called on it directly.

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.analytics.EventLogger;
 
 /**
- * The app's logger and the holder of its two preference files: {@link #x} is "utility_preference"
+ * The app's logger and the holder of its two preference files: {@link #getUtilityPreferences} is "utility_preference"
  * (the home screen's file), the other getters the app's default file ("<package>_preferences", as
  * PreferenceManager names it), which the About pages use. The code calls the logger under several
  * names (d/debug/logDebug/D, i/info, w/warn, e/error, v/verbose/logVerbose); each writes one line to
@@ -34,7 +34,7 @@ public final class AppLog {
         return getPrefs(context);
     }
 
-    public static SharedPreferences x(Context context) {
+    public static SharedPreferences getUtilityPreferences(Context context) {
         return context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
     }
 

@@ -40,7 +40,7 @@ class TipManager(private val repository: TipRepository,
             title, message, packageName, expiredTimeMillis, receivedTimeMillis)
     }
 
-    suspend fun fetchTip(id: String): Result<Boolean> {
+    suspend fun removeTip(id: String): Result<Boolean> {
         // kind 1 removes every tip of the package named by id; every other kind removes the tip
         // with that id.
         when(kind) {

@@ -75,7 +75,7 @@ public class UpdateCheckTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        prefs = AppLog.x(app);
+        prefs = AppLog.getUtilityPreferences(app);
         aboutPrefs = AppLog.getPrefs(app);
         catalogue = folder.newFile("catalogue.txt").toPath();
         writeCatalogue(OWN + " 400500000 4.0.05\n" + MEDIA + " 100200000 1.2.00\n" + THERMAL + " 100000000 1.0.00\n"

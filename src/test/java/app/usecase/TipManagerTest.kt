@@ -63,11 +63,11 @@ class TipManagerTest {
         tips.saveTip(TipInfo("c", null, "c", "com.samsung.android.appbooster", -1, now))
         val byPackage = TipManager(repository, 1)
 
-        assertEquals(true, tips.fetchTip("c").getOrThrow())
-        assertEquals(false, tips.fetchTip("c").getOrThrow())
+        assertEquals(true, tips.removeTip("c").getOrThrow())
+        assertEquals(false, tips.removeTip("c").getOrThrow())
         assertEquals(listOf("b", "a"), storedIds())
-        assertEquals(true, byPackage.fetchTip("com.samsung.android.statsd").getOrThrow())
-        assertEquals(false, byPackage.fetchTip("com.samsung.android.statsd").getOrThrow())
+        assertEquals(true, byPackage.removeTip("com.samsung.android.statsd").getOrThrow())
+        assertEquals(false, byPackage.removeTip("com.samsung.android.statsd").getOrThrow())
         assertEquals(emptyList<String>(), storedIds())
     }
 

@@ -7,7 +7,7 @@ import com.android.samsung.utilityapp.app.data.TipRepositoryImpl
 
 private val TAG = "TipRepositoryImpl"
 
-suspend fun TipsFetcher(tipRepositoryImpl: TipRepositoryImpl): Result<List<Tip>> {
+suspend fun fetchValidTips(tipRepositoryImpl: TipRepositoryImpl): Result<List<Tip>> {
     val tips = try {
         val tips = tipRepositoryImpl.loadTips()
         val validTips = tipRepositoryImpl.getValidTips(tips)

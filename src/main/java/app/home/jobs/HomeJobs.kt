@@ -33,7 +33,7 @@ class PluginEnableJob(private val viewModel: UtilityHomeViewModel, private val i
 }
 
 /** Stores the state of packageName, applies it to the listed plugin and refreshes the list. */
-suspend fun PluginLoadJob(viewModel: UtilityHomeViewModel, packageName: String, state: Int) {
+suspend fun savePluginState(viewModel: UtilityHomeViewModel, packageName: String, state: Int) {
     viewModel.shortcutRepository.updatePluginState(packageName, state)
     viewModel.plugins.firstOrNull { it.packageName == packageName }?.let {
         it.state = state
@@ -42,6 +42,6 @@ suspend fun PluginLoadJob(viewModel: UtilityHomeViewModel, packageName: String, 
 }
 
 /** Reads the stored state of packageName into state without suspending, so it is set when launch returns. */
-fun UtilityCountLoader(state: Ref.IntRef, viewModel: UtilityHomeViewModel, packageName: String) {
+fun readPluginState(state: Ref.IntRef, viewModel: UtilityHomeViewModel, packageName: String) {
     state.element = viewModel.installRepository.getPluginState(packageName) ?: 2
 }

@@ -4,11 +4,11 @@ import com.android.samsung.utilityapp.app.presentation.receiver.SystemUtilitiesB
 import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RemoveTipByIdTask(
-    private val state: ObjectRef<String?>,
+    private val tipId: ObjectRef<String?>,
     private val receiver: SystemUtilitiesBroadcastReceiver
 ) {
     suspend operator fun invoke() {
         // A null id does nothing, and the ref is read at invoke time.
-        state.element?.let { receiver.removeTipByIdUseCase.fetchTip(it) }
+        tipId.element?.let { receiver.removeTipByIdUseCase.removeTip(it) }
     }
 }

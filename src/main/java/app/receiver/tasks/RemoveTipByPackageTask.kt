@@ -7,9 +7,9 @@ internal class RemoveTipByPackageTask(
     private val packageName: String
 ) {
     /**
-     * Passes the package name given at construction straight to fetchTip.
+     * Passes the package name given at construction straight to removeTip.
      */
     suspend operator fun invoke() {
-        receiver.removeTipByPkgNameUseCase.fetchTip(packageName)
+        receiver.removeTipByPkgNameUseCase.removeTip(packageName)
     }
 }

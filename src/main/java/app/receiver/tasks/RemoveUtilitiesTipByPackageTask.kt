@@ -4,11 +4,11 @@ import com.android.samsung.utilityapp.app.presentation.receiver.SystemUtilitiesB
 import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RemoveUtilitiesTipByPackageTask(
-    private val state: ObjectRef<String?>,
+    private val packageName: ObjectRef<String?>,
     private val receiver: SystemUtilitiesBroadcastReceiver
 ) {
     suspend operator fun invoke() {
         // A null package name skips the call, and the ref is read when invoked.
-        state.element?.let { receiver.removeTipByPkgNameUseCase.fetchTip(it) }
+        packageName.element?.let { receiver.removeTipByPkgNameUseCase.removeTip(it) }
     }
 }

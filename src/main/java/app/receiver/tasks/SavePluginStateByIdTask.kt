@@ -5,15 +5,14 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class SavePluginStateByIdTask(
     private val receiver: SystemUtilitiesBroadcastReceiver,
-    private val state: ObjectRef<Any?>,
-    private val pluginId: Int
+    private val packageName: ObjectRef<Any?>,
+    private val pluginState: Int
 ) {
     suspend operator fun invoke() {
-        // pluginId is saved as the state, and a null state.element becomes the string "null" as
-        // package name.
+        // A null packageName.element becomes the string "null" as package name.
         receiver.savePluginStateUseCase.updatePluginState(
-            pkgName = state.element.toString(),
-            pluginState = pluginId
+            pkgName = packageName.element.toString(),
+            pluginState = pluginState
         )
     }
 }

@@ -41,9 +41,7 @@ public class GalaxyLabsFragment extends Fragment {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.putExtra("openHomeGalaxyLabs", true);
-        // 872415232 is 0x34000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClassName("com.android.samsung.utilityagent", "com.android.samsung.utilityagent.app.presentation.HiddenActivity");
         try {
             startActivity(intent);
@@ -55,15 +53,15 @@ public class GalaxyLabsFragment extends Fragment {
     public final void showPermissionDialog() {
         // The dialog is built once and reused. Later calls only show it again if it is hidden.
         if (this.agentDialog == null) {
-            MaterialAlertDialogBuilder this$builder = new MaterialAlertDialogBuilder((Context)this.activity);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
             String  msg = getString(R.string.utility_plugin_get_permission) + "\n \n" + getString(R.string.utility_plugin_get_permission2);
-            this$builder.setMessage(msg);
-            this$builder.setTitle(R.string.utility_plugin_permission);
-            final PermissionClickListener permissionClickListener = new PermissionClickListener(2, (GalaxyLabsFragment) this);
-            this$builder.setPositiveButton(R.string.ok, permissionClickListener);
-            final DismissClickListener dismissClickListener1 = new DismissClickListener(2);
-            this$builder.setNegativeButton(R.string.btn_cancel, dismissClickListener1);
-            this.agentDialog = this$builder.create();
+            builder.setMessage(msg);
+            builder.setTitle(R.string.utility_plugin_permission);
+            final PermissionClickListener permissionClickListener = new PermissionClickListener(2, this);
+            builder.setPositiveButton(R.string.ok, permissionClickListener);
+            final DismissClickListener dismissClickListener = new DismissClickListener(2);
+            builder.setNegativeButton(R.string.btn_cancel, dismissClickListener);
+            this.agentDialog = builder.create();
         }
         if (!this.agentDialog.isShowing()) {
             this.agentDialog.show();
@@ -127,9 +125,8 @@ public class GalaxyLabsFragment extends Fragment {
             // A blocked or disabled agent falls through to openGalaxyLabs.
             if (!AppStateChecker.isStateBlocked(this.activity, applicationInfo)) {
                 int applicationEnabledSetting = this.activity.getPackageManager().getApplicationEnabledSetting("com.android.samsung.utilityagent");
-                // 2 and 3 are COMPONENT_ENABLED_STATE_DISABLED and
-                // COMPONENT_ENABLED_STATE_DISABLED_USER.
-                if (applicationEnabledSetting == 2 || applicationEnabledSetting == 3) {
+                if (applicationEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                        || applicationEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                     disabled = true;
                 }
                 if (!disabled) {
@@ -152,28 +149,28 @@ public class GalaxyLabsFragment extends Fragment {
         }
     }
 
-    public final void showAppBoosterDialog(final String str) {
+    public final void showAppBoosterDialog(final String packageName) {
         Dialog dialog = this.restrictDialog;
         // A new dialog is built each time unless one is already showing.
         if (dialog == null || !dialog.isShowing()) {
-            MaterialAlertDialogBuilder this$builder1 = new MaterialAlertDialogBuilder((Context)this.activity);
-            final AppBoosterClickListener appBoosterClickListener3;
-            final DismissClickListener dismissClickListener2;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
+            final AppBoosterClickListener appBoosterClickListener;
+            final DismissClickListener dismissClickListener;
             // The appbooster package gets a fixed title, the stop message and an Open button.
             // Other packages get the restrict text.
-            CharSequence title = !"com.samsung.android.appbooster".equals(str) ? getString(R.string.utility_plugin_app_booster) : "Galaxy App Booster";
-            int msgResId = "com.samsung.android.appbooster".equals(str) ? R.string.utility_plugin_nori_stop_desc : R.string.utility_plugin_restrict_apps;
-            int buttonResId = "com.samsung.android.appbooster".equals(str) ? R.string.open : R.string.utility_plugin_restrict;
-            this$builder1.setTitle(title);
-            this$builder1.setMessage(getString(msgResId));
-            this$builder1.setCancelable(false);
+            CharSequence title = !"com.samsung.android.appbooster".equals(packageName) ? getString(R.string.utility_plugin_app_booster) : "Galaxy App Booster";
+            int msgResId = "com.samsung.android.appbooster".equals(packageName) ? R.string.utility_plugin_nori_stop_desc : R.string.utility_plugin_restrict_apps;
+            int buttonResId = "com.samsung.android.appbooster".equals(packageName) ? R.string.open : R.string.utility_plugin_restrict;
+            builder.setTitle(title);
+            builder.setMessage(getString(msgResId));
+            builder.setCancelable(false);
 
             // Requires this fragment to be a UtilityHomeFragment. Otherwise the cast throws.
-            appBoosterClickListener3 = new AppBoosterClickListener(1, (UtilityHomeFragment)this, str);
-            this$builder1.setPositiveButton(buttonResId, appBoosterClickListener3);
-            dismissClickListener2 = new DismissClickListener(1);
-            this$builder1.setNegativeButton(R.string.cancel, dismissClickListener2);
-            this.restrictDialog = this$builder1.create();
+            appBoosterClickListener = new AppBoosterClickListener(1, (UtilityHomeFragment)this, packageName);
+            builder.setPositiveButton(buttonResId, appBoosterClickListener);
+            dismissClickListener = new DismissClickListener(1);
+            builder.setNegativeButton(R.string.cancel, dismissClickListener);
+            this.restrictDialog = builder.create();
             this.restrictDialog.show();
         }
     }

@@ -53,7 +53,7 @@ public final class PluginMenuItemClickListener implements PopupMenu.OnMenuItemCl
             if (!PluginInstaller.isPackageInstalled(
                     ((PluginInfo) fragment.viewModel.plugins.get(this.i)).packageName,
                     fragment.hostContext.getPackageManager())) {
-                fragment.installOrLaunchPlugin(this.i);
+                fragment.installPlugin(this.i);
             }
         } else if (itemId == R.id.popup_add_to_home) {
             UtilityHelper.enableShortcut(context, packageName);

@@ -86,10 +86,10 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
         hostContext = (ContextWrapper) getContext();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         UtilityHomeViewModel model = viewModel =
-                (UtilityHomeViewModel) new ViewModelProvider(this).get(UtilityHomeViewModel.class);
+                new ViewModelProvider(this).get(UtilityHomeViewModel.class);
 
         pluginAdapter = new PluginAdapter(hostContext, model.getPlugins(), this);
         binding.firstList.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // This undoes the receiver registration from B() and also closes both dialogs, so they do
+        // This undoes the receiver registration from onCreateView() and also closes both dialogs, so they do
         // not outlive the view.
         hostContext.unregisterReceiver(pluginReceiver);
         PluginInstaller.unregisterInstallReceiver(hostContext);
@@ -195,7 +195,7 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
         }
     }
 
-    public final void installOrLaunchPlugin(int i) {
+    public final void installPlugin(int i) {
         // i must be a valid index into viewModel.plugins.
         String packageName = ((PluginInfo) viewModel.plugins.get(i)).packageName;
         AppLog.i("GalaxyLabs", "packageName: " + packageName);
@@ -242,9 +242,9 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
         // and an enable job starts for the same index.
         if (!PluginInstaller.isPackageInstalled(((PluginInfo) viewModel.plugins.get(i)).packageName,
                 hostContext.getPackageManager())) {
-            installOrLaunchPlugin(i);
+            installPlugin(i);
         } else if (((PluginInfo) viewModel.plugins.get(i)).state == 4) {
-            installOrLaunchPlugin(i);
+            installPlugin(i);
         } else {
             UtilityHelper.launchPlugin(hostContext, ((PluginInfo) viewModel.plugins.get(i)).packageName, false);
             UtilityHomeViewModel utilityHomeViewModel = viewModel;
@@ -327,8 +327,8 @@ public class UtilityHomeFragment extends GalaxyLabsFragment implements Generated
     }
 
     @Override
-    public final void onAttach(Context iVar) {
-        super.onAttach(iVar);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         inject();
         if (!injected) {
             injected = true;

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
@@ -111,11 +112,10 @@ public final class UtilityResultCallback implements ActivityResultCallback, Obse
                     LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
                     fragment.binding.secondList.setLayoutManager(layoutManager);
                     fragment.binding.secondList.setAdapter(tipsAdapter);
-                    // 0 is View.VISIBLE, and the 8 below is View.GONE.
-                    fragment.binding.secondList.setVisibility(0);
+                    fragment.binding.secondList.setVisibility(View.VISIBLE);
                 } else {
                     AppLog.i("GalaxyLabs", "Tips is null or empty");
-                    fragment.binding.secondList.setVisibility(8);
+                    fragment.binding.secondList.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -131,7 +131,7 @@ public final class UtilityResultCallback implements ActivityResultCallback, Obse
     @Override
     public void onActivityResult(Object result) {
         UtilityHomeFragment fragment = this.fragment;
-        // This flag is set before the agent check, so G() never launches the permission request
+        // This flag is set before the agent check, so onResume() never launches the permission request
         // again.
         ListSorter.setBooleanFlag(fragment.hostContext, "key_check_requested_utility_permission");
         fragment.checkUtilityAgent();

@@ -1,7 +1,7 @@
 package com.android.samsung.utilityapp.app.data
 
 import android.content.Context
-import app.data.repository.TipsFetcher
+import app.data.repository.fetchValidTips
 import app.shortcut.PluginInstaller
 import app.toolbar.AppLog
 import com.android.samsung.utilityapp.R
@@ -22,7 +22,7 @@ class TipRepositoryImpl(internal val context: Context, private val ioDispatcher:
 
     override suspend fun fetchTips(): Result<List<Tip>> = withContext(ioDispatcher) {
         // Expired and uninstalled tips are pruned from storage; malformed stored JSON is cleared.
-        TipsFetcher(this@TipRepositoryImpl)
+        fetchValidTips(this@TipRepositoryImpl)
     }
 
     override suspend fun removeTipById(tipId: String): Result<Boolean> = withContext(ioDispatcher) {

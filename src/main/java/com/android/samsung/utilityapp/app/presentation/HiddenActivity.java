@@ -152,17 +152,16 @@ public class HiddenActivity extends BaseActivity implements ComponentProvider {
          // openAgent(false) runs when the agent is blocked, or when it is not blocked but
          // disabled; an agent in any other state is left alone.
          if(!AppStateChecker.isStateBlocked(this, agentInfo)) {
-            int isAgentEnabled = DEFAULT_VALUE;
-            isAgentEnabled = this.getPackageManager().getApplicationEnabledSetting("com.android.samsung.utilityagent");
-            // 2 and 3 are PackageManager's disabled and disabled-by-user states; only those become
-            // 1.
-            if(isAgentEnabled != 2 && isAgentEnabled != 3) {
-               isAgentEnabled = 0;
+            int agentDisabled = DEFAULT_VALUE;
+            agentDisabled = this.getPackageManager().getApplicationEnabledSetting("com.android.samsung.utilityagent");
+            // Only PackageManager's disabled and disabled-by-user states become 1.
+            if(agentDisabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED && agentDisabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
+               agentDisabled = 0;
             } else {
-               isAgentEnabled = 1;
+               agentDisabled = 1;
             }
 
-            if(isAgentEnabled != 0) {
+            if(agentDisabled != 0) {
                this.openAgent(false);
             }
          } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -127,7 +128,7 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
             this.packageName = extras.getString("packageName");
             AppLog.d("GalaxyLabs", " AboutActivity packageName = " + this.packageName);
         }
-        this.binding = (AppBarScrollBinding) DataBindingUtil.setContentView(this, R.layout.activity_about);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
         setSupportActionBar(this.binding.floatingToolbarInclude.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,8 +138,8 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
         disableClipping();
         configureEdgeToEdge(this);
         // The header height is set as a fraction of the screen height, and only when the
-        // orientation value is not 2.
-        if (getBaseContext().getResources().getConfiguration().orientation != 2) {
+        // orientation is not landscape.
+        if (getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams params = findViewById(R.id.about_page_top).getLayoutParams();
             params.height = (int) getResources().getFraction(R.fraction.about_page_top_height, getResources().getDisplayMetrics().heightPixels, 1);
         }
@@ -250,13 +251,13 @@ public class AboutActivity extends CollapsingToolbarActivity implements StubList
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (id == R.id.about_menu_info) {
             try {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setFlags(872448000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The settings screen expects a "package:" URI naming the app to show.
                 intent.setData(Uri.parse("package:" + this.packageName));
                 startActivity(intent);

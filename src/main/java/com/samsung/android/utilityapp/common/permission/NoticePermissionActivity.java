@@ -31,14 +31,14 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.notice_ok_button) {
-            setResult(-1);
+            setResult(RESULT_OK);
             // The pref file depends on the package, and the key is the file name plus a suffix.
             // Example: "icebox_preference" gives
             // "icebox_preferenceapp_booster_notice_permission_needed". Setting it to false marks
             // the notice as accepted.
-            String appName = "com.android.samsung.icebox".equals(this.packageName) ? "icebox_preference" : "app_booster_preference";
-            String key = appName + "app_booster_notice_permission_needed";
-            SharedPreferences.Editor editor = getSharedPreferences(appName, 0).edit();
+            String prefsName = "com.android.samsung.icebox".equals(this.packageName) ? "icebox_preference" : "app_booster_preference";
+            String key = prefsName + "app_booster_notice_permission_needed";
+            SharedPreferences.Editor editor = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
             editor.putBoolean(key, false);
             editor.apply();
             String packageName = this.packageName;
@@ -52,7 +52,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
             mainIntent.setClassName(getPackageName(), className);
             AppLog.i("GalaxyLabs", " start " + String.valueOf(mainIntent.getClass()));
             try {
-                mainIntent.addFlags(872415232);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mainIntent);
             } catch (ActivityNotFoundException e) {
                 AppLog.e("GalaxyLabs", "Exception. startActivitySafely." + String.valueOf(mainIntent.getClass()));
@@ -80,7 +80,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
             this.permissionName = !string.equals("com.android.samsung.icebox") ? !string.equals("com.samsung.android.appbooster") ? "" : "usage data access" : "storage";
             AppLog.d("GalaxyLabs", " NoticePermissionActivity mPermissionName = " + this.permissionName);
         }
-        this.binding = (TwoButtonBinding) DataBindingUtil.setContentView(this, R.layout.activity_notice_permissions);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_notice_permissions);
         String message = getString(R.string.notice_permission_message);
         String appName = getAppName(this.packageName);
         String format = String.format(message, appName);
@@ -95,7 +95,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
             permissionFragment.setArguments(args);
         }
         // Default result. Only the OK button replaces it.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     /**

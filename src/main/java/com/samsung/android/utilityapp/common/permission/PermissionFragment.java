@@ -37,13 +37,13 @@ public class PermissionFragment extends Fragment {
         if ("storage".equals(permission)) {
             this.binding.firstText.setVisibility(View.VISIBLE);
             this.binding.thirdText.setVisibility(View.VISIBLE);
-            String text = requireContext().getString(2131886322) + ": " + requireContext().getString(2131886323);
-            this.binding.thirdText.setText(text + " (" + requireContext().getString(2131886314) + ")");
+            String text = requireContext().getString(R.string.permission_storage) + ": " + requireContext().getString(R.string.permission_storage_desc);
+            this.binding.thirdText.setText(text + " (" + requireContext().getString(R.string.permission_optional) + ")");
         }
         if ("usage data access".equals(permission)) {
             this.binding.secondText.setVisibility(View.VISIBLE);
             this.binding.fourthText.setVisibility(View.VISIBLE);
-            this.binding.fourthText.setText(requireContext().getString(2131886324) + ": " + requireContext().getString(2131886325));
+            this.binding.fourthText.setText(requireContext().getString(R.string.permission_usage_data_access) + ": " + requireContext().getString(R.string.permission_usage_data_access_desc));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -58,15 +59,15 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
          UtilityHelper.openAppStore(this, this.getApplicationInfo().packageName);
       } else if(id == R.id.about_version) {
          // Fast repeated taps on the version count down to enabling test mode.
-         int firstTap = 3;
+         int countdownStart = 3;
          int clickThreshold = 6;
 
          long doubleTapInterval = 1000L;
          long currentTime = System.currentTimeMillis();
-         long thirdTapThreshold = currentTime - lastClickTime;
+         long sinceLastClick = currentTime - lastClickTime;
          // Taps less than 1000 ms apart add one; a slower tap, or the first tap since
          // lastClickTime starts at 0, resets the count to 0.
-         if(thirdTapThreshold < doubleTapInterval) {
+         if(sinceLastClick < doubleTapInterval) {
             ++this.clickCount;
          } else {
             this.clickCount = 0;
@@ -76,13 +77,12 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
          // Seven taps, each within a second of the last, give counts 0 to 6: counts 4 and 5 show
          // "-2" and "-1", and 6 or more set the test mode preference, again on every further fast
          // tap.
-         if(this.clickCount > firstTap) {
+         if(this.clickCount > countdownStart) {
             if(this.clickCount < clickThreshold) {
-               // Toast durations 0 and 1 are LENGTH_SHORT and LENGTH_LONG.
                Toast.makeText(this, "Test mode will be enabled -" + (clickThreshold - this.clickCount),
-                       0).show();
+                       Toast.LENGTH_SHORT).show();
             } else {
-               Toast.makeText(this, "Test mode will be enabled", 1).show();
+               Toast.makeText(this, "Test mode will be enabled", Toast.LENGTH_LONG).show();
                SharedPreferences.Editor editor = AppLog.getPrefs(this).edit();
                editor.putBoolean("pref_key_gg_test_mode", true);
                editor.apply();
@@ -141,9 +141,8 @@ public class AboutActivity extends CollapsingToolbarActivity implements View.OnC
       this.binding.scrollView.setVerticalFadingEdgeEnabled(true);
       this.disableClipping();
       this.configureEdgeToEdge(this);
-      // 2 is Configuration.ORIENTATION_LANDSCAPE, so the header height is set only outside
-      // landscape.
-      if(this.getBaseContext().getResources().getConfiguration().orientation != 2) {
+      // The header height is set only outside landscape.
+      if(this.getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
          int displayHeight = this.getResources().getDisplayMetrics().heightPixels;
          // The display height is the base for a plain % fraction, for example 40% of 2000 px gives
          // 800; a %p value is multiplied by 1 instead.

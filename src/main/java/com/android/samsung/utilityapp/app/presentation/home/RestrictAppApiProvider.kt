@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
 
 class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
 
-    private val dispatcherContext: CoroutineContext =
+    private val exceptionHandler: CoroutineContext =
         CoroutineExceptionHandler { _, throwable ->
             AppLog.w(TAG, "exception : $throwable")
         }
@@ -78,7 +78,7 @@ class RestrictAppApiProvider : ContentProvider(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext = getDispatchContext()
     private fun getDispatchContext(): CoroutineContext {
-        return (Job() + Dispatchers.IO) + dispatcherContext
+        return (Job() + Dispatchers.IO) + exceptionHandler
     }
 
     override fun onCreate(): Boolean = false

@@ -194,10 +194,10 @@ public class UtilityHomeActivity extends CollapsingToolbarActivity implements Ge
         if (menu != null) {
             // The badge shows only when the version check reports stale; otherwise it is cleared
             // to null.
-            boolean isOutsideOfBeta = UtilityHelper.isVersionStale(this, getPackageName());
+            boolean isStale = UtilityHelper.isVersionStale(this, getPackageName());
             MenuItem aboutItem = menu.findItem(R.id.action_about);
             if (aboutItem != null) {
-                String title = isOutsideOfBeta ? getString(R.string.new_badge_text) : null;
+                String title = isStale ? getString(R.string.new_badge_text) : null;
                 // AndroidX menu items have no badge of their own, so the badge text follows the
                 // item's title.
                 aboutItem.setTitle(title == null ? getString(R.string.menu_about)

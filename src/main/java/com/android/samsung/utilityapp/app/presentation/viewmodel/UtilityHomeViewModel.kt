@@ -20,8 +20,8 @@ import androidx.lifecycle.viewModelScope
 import callback.FieldCallback
 import com.android.samsung.utilityapp.R
 import app.info.PluginInfo
-import app.home.jobs.PluginLoadJob
-import app.home.jobs.UtilityCountLoader
+import app.home.jobs.savePluginState
+import app.home.jobs.readPluginState
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import accountservice.ExecutorHelper
@@ -114,7 +114,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
      */
     fun changePluginState(packageName: String, state: Int) {
         AppLog.D("GG.UtilityHomeViewModel", " changePluginState")
-        viewModelScope.launch { PluginLoadJob(this@UtilityHomeViewModel, packageName, state) }
+        viewModelScope.launch { savePluginState(this@UtilityHomeViewModel, packageName, state) }
     }
 
     override fun onUpdateNotNecessary(stubData: StubData) {
@@ -145,7 +145,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
                 // The state stays 2 unless the launched loader has changed intRef by the time it
                 // is read on the next lines.
                 intRef.element = 2
-                utilityHomeViewModel.viewModelScope.launch { UtilityCountLoader(intRef, utilityHomeViewModel, plugin.packageName) }
+                utilityHomeViewModel.viewModelScope.launch { readPluginState(intRef, utilityHomeViewModel, plugin.packageName) }
                 plugin.state = intRef.element
                 // An installed App Booster below 250000005 is forced to state 4 unless its state
                 // is 0.
@@ -237,7 +237,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
             // ExecutorHelper must be initialized before the forced-check flag is read.
             ExecutorHelper.initialize(application)
             // Update check runs when forced or at most once every two days
-            if (ExecutorHelper.isUpdateCheckForced() || System.currentTimeMillis() - AppLog.x(application).getLong("key_time_check_update", 0) >= 172800000) {
+            if (ExecutorHelper.isUpdateCheckForced() || System.currentTimeMillis() - AppLog.getUtilityPreferences(application).getLong("key_time_check_update", 0) >= 172800000) {
                 utilityHomeViewModel.updater.bind()
             }
         }

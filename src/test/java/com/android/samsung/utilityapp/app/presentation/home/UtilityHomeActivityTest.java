@@ -79,7 +79,7 @@ public class UtilityHomeActivityTest {
         StartApp.installPlatformSigned(BOOSTER, 250000005);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // The daily agent-permission dialog and the two-day update check have just run.
-        AppLog.x(app).edit().putLong("key_check_agent_permission", System.currentTimeMillis())
+        AppLog.getUtilityPreferences(app).edit().putLong("key_check_agent_permission", System.currentTimeMillis())
                 .putLong("key_time_check_update", System.currentTimeMillis()).apply();
     }
 
@@ -186,7 +186,7 @@ public class UtilityHomeActivityTest {
     private void saveTip(String id, String title, String packageName) {
         app.sendBroadcast(new Intent("com.android.samsung.utilityapp.ACTION_TIP_NOTIFY").putExtra("tip_id", id)
                 .putExtra("inner_app_package_name", packageName).putExtra("tip_message", "message").putExtra("tip_title", title));
-        waitFor(() -> AppLog.x(app).getString("key_inner_app_tips", "").contains(id));
+        waitFor(() -> AppLog.getUtilityPreferences(app).getString("key_inner_app_tips", "").contains(id));
     }
 
     @Test
@@ -209,7 +209,7 @@ public class UtilityHomeActivityTest {
     @Test
     public void menuSharesContactsAndOpensAboutWithABadgeAndTestModeOnlyWhenSet() {
         // The update check saved a newer version of this app than the installed one.
-        AppLog.x(app).edit().putLong(app.getPackageName(), 500000000L).apply();
+        AppLog.getUtilityPreferences(app).edit().putLong(app.getPackageName(), 500000000L).apply();
         open();
         Menu menu = activity.mToolbar.getMenu();
         assertTrue(menu.findItem(R.id.action_about).getTitle().toString().endsWith(app.getString(R.string.new_badge_text)));
@@ -260,7 +260,7 @@ public class UtilityHomeActivityTest {
 
     @Test
     public void permissionsAreAskedForTheAgentDailyAndForThisAppOnce() {
-        AppLog.x(app).edit().remove("key_check_agent_permission").apply();
+        AppLog.getUtilityPreferences(app).edit().remove("key_check_agent_permission").apply();
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         start(new Intent(app, UtilityHomeActivity.class));
         // This app's own permission is asked first; the agent check waits for the answer.
@@ -425,7 +425,7 @@ public class UtilityHomeActivityTest {
 
     @Test
     public void newerVersionOfThisAppShowsTheUpdateDialogAndABoostNotificationItsDialog() throws Exception {
-        AppLog.x(app).edit().putLong(app.getPackageName(), 500000000L).apply();
+        AppLog.getUtilityPreferences(app).edit().putLong(app.getPackageName(), 500000000L).apply();
         shadowOf(app.getPackageManager()).removePackage(BOOSTER);
         // The boost notification is another app's: the home screen is exported for it.
         assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, UtilityHomeActivity.class), 0).exported);
@@ -447,7 +447,7 @@ public class UtilityHomeActivityTest {
     public void storedUpdateStateHoldsUntilTheInstalledVersionCatchesUp() {
         open();
         storeState(STATSD, 4);
-        AppLog.x(app).edit().putLong(STATSD, 301L).apply();
+        AppLog.getUtilityPreferences(app).edit().putLong(STATSD, 301L).apply();
         reload(STATSD, 4);
         assertEquals(R.drawable.ic_button_refresh, drawableOf(row(STATSD), R.id.action_icon));
 
