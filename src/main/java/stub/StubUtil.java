@@ -79,11 +79,11 @@ public class StubUtil {
     }
     private static void stubRequest(Context context, StubListener stubListener, String packageName) {
         long versionCode = UtilityHelper.getPackageVersionCode(context, packageName);
-        long currentVersion = getSaveVersion(context, packageName);
+        long savedVersion = getSaveVersion(context, packageName);
         // The check is skipped, with no listener call, when the installed version is below the one
         // saved under the package name. When nothing is saved the saved value is 0, so any
         // installed version passes.
-        if (versionCode >= currentVersion) {
+        if (versionCode >= savedVersion) {
             // This must run before createUri, because getPd picks the test-file path from the
             // cached store version.
             checkGalaxyStoreVersion(context);
@@ -135,11 +135,11 @@ public class StubUtil {
     }
 
     private static long getSaveVersion (Context context, String packageName) {
-        long currentVersion = 0;
+        long savedVersion = 0;
         SharedPreferences save = context.getSharedPreferences("utility_preference", Context.MODE_PRIVATE);
-        currentVersion = save.getLong(packageName, currentVersion);
+        savedVersion = save.getLong(packageName, savedVersion);
 
-        return currentVersion;
+        return savedVersion;
     }
 
     static String getIsAutoUpdate () {
@@ -321,7 +321,7 @@ public class StubUtil {
     private static String getAbiType() {
         // The SUPPORTED_*_ABIS fields exist only from API 21. 64-bit is checked first, so a device
         // that supports both reports "64".
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return "no";
         }
 
@@ -421,7 +421,7 @@ public class StubUtil {
         // Opens the store page of this app itself, not of a package that was checked.
         localIntent.setData(Uri.parse("samsungapps://ProductDetail/" + StubUtil.getPackageName(activity.getApplicationContext())));
         localIntent.putExtra("type", "cover");
-        localIntent.addFlags(335544352);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             activity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {

@@ -22,8 +22,8 @@ public final class AboutActionListener implements View.OnClickListener {
     public final int action;
     public final AboutActivity activity;
 
-    public AboutActionListener(AboutActivity aboutActivity, int i) {
-        this.action = i;
+    public AboutActionListener(AboutActivity aboutActivity, int action) {
+        this.action = action;
         this.activity = aboutActivity;
     }
 
@@ -35,24 +35,20 @@ public final class AboutActionListener implements View.OnClickListener {
         AboutActivity aboutActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AboutActivity.DEFAULT_STATE;
-                aboutActivity.getClass();
                 // Repeated quick taps unlock a hidden feature of the current package.
                 if (!AppLog.preferences(aboutActivity).getBoolean(aboutActivity.prefKey, false)) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // A tap less than 1000 ms after the last one adds to the streak. A slower tap
                     // resets the count to 0.
-                    if (currentTimeMillis - aboutActivity.checkTimeMillis < 1000) {
-                        aboutActivity.resultCode++;
+                    if (currentTimeMillis - aboutActivity.lastTapMillis < 1000) {
+                        aboutActivity.tapCount++;
                     } else {
-                        aboutActivity.resultCode = 0;
+                        aboutActivity.tapCount = 0;
                     }
-                    aboutActivity.checkTimeMillis = currentTimeMillis;
+                    aboutActivity.lastTapMillis = currentTimeMillis;
                     // Nothing is shown until the count passes 3.
-                    if (aboutActivity.resultCode > 3) {
-                        String str = aboutActivity.packageName;
-                        str.getClass();
-                        switch (str) {
+                    if (aboutActivity.tapCount > 3) {
+                        switch (aboutActivity.packageName) {
                             case "com.samsung.android.mediaguardian":
                                 labelIndex = 0;
                                 break;
@@ -69,27 +65,27 @@ public final class AboutActionListener implements View.OnClickListener {
                                 labelIndex = -1;
                                 break;
                         }
-                        String str2 = null;
+                        String label = null;
                         switch (labelIndex) {
                             case 0:
-                                str2 = "Clean Database";
+                                label = "Clean Database";
                                 break;
                             case 1:
-                                str2 = "Hidden menu";
+                                label = "Hidden menu";
                                 break;
                             case 2:
-                                str2 = "Test mode";
+                                label = "Test mode";
                                 break;
                             case 3:
-                                str2 = "History Menu";
+                                label = "History Menu";
                                 break;
                         }
                         // Counts 4 and 5 show "-2" and "-1". Count 6 stores the flag.
-                        if (aboutActivity.resultCode < 6) {
-                            Toast.makeText(aboutActivity, str2 + " will be enabled -" + (6 - aboutActivity.resultCode), 0).show();
+                        if (aboutActivity.tapCount < 6) {
+                            Toast.makeText(aboutActivity, label + " will be enabled -" + (6 - aboutActivity.tapCount), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Toast.makeText(aboutActivity, str2 + " will be enabled", 1).show();
+                        Toast.makeText(aboutActivity, label + " will be enabled", Toast.LENGTH_LONG).show();
                         // Once the flag is stored, the outer check skips all further counting on
                         // later taps.
                         SharedPreferences.Editor edit = AppLog.preferences(aboutActivity).edit();
@@ -101,17 +97,17 @@ public final class AboutActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                String str3 = aboutActivity.packageName;
+                String packageName = aboutActivity.packageName;
                 try {
                     String name = "usage data access";
                     // The icebox package asks for the storage permission. Every other package asks
                     // for usage data access.
-                    if ("com.android.samsung.icebox".equals(str3)) {
+                    if ("com.android.samsung.icebox".equals(packageName)) {
                         name = "storage";
                     }
                     Intent intent = new Intent(aboutActivity, PermissionsActivity.class);
                     intent.putExtra("permission", name);
-                    intent.setFlags(872415232);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     aboutActivity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException | IllegalStateException e) {
@@ -119,16 +115,12 @@ public final class AboutActionListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i2 = AboutActivity.DEFAULT_STATE;
-                aboutActivity.getClass();
                 Intent intent2 = new Intent(aboutActivity, LicensesActivity.class);
-                intent2.setFlags(872415232);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("packageName", aboutActivity.packageName);
                 aboutActivity.startActivity(intent2);
                 return;
             default:
-                int i3 = AboutActivity.DEFAULT_STATE;
-                aboutActivity.getClass();
                 ExecutorHelper.openSupport(aboutActivity);
                 return;
         }

@@ -7,6 +7,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
+import com.android.samsung.utilityapp.R;
+
 public final class AppBarContentPhoneBinding extends AppBarContentBinding {
     public static final IncludedLayouts includes;
     public static final SparseIntArray viewIds;
@@ -57,14 +59,14 @@ public final class AppBarContentPhoneBinding extends AppBarContentBinding {
         includes = includedLayouts;
         // The includes take indices 2 and 3, so the viewIds below start at 4. The three arrays
         // pair up by position.
-        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{2131558434, 2131558436});
+        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{R.layout.extended_app_bar_layout, R.layout.floating_app_bar_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362190, 4);
-        viewIds.put(2131362078, 5);
-        viewIds.put(2131362458, 6);
-        viewIds.put(2131362457, 7);
-        viewIds.put(2131361914, 8);
-        viewIds.put(2131361918, 9);
+        sparseIntArray.put(R.id.nested_scroll_view, 4);
+        viewIds.put(R.id.about_app_name, 5);
+        viewIds.put(R.id.about_version, 6);
+        viewIds.put(R.id.about_app_state, 7);
+        viewIds.put(R.id.button_appstore, 8);
+        viewIds.put(R.id.button_licenses, 9);
     }
 }

@@ -7,6 +7,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
+import com.android.samsung.utilityapp.R;
+
 public final class AppBarContentTabletBinding extends AppBarContentBinding {
     public static final IncludedLayouts includes;
     public static final SparseIntArray viewIds;
@@ -60,19 +62,19 @@ public final class AppBarContentTabletBinding extends AppBarContentBinding {
         includes = includedLayouts;
         // The includes take indices 4 and 5, which the viewIds map below skips. The three arrays
         // pair up by position.
-        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{4, 5}, new int[]{2131558434, 2131558436});
+        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{4, 5}, new int[]{R.layout.extended_app_bar_layout, R.layout.floating_app_bar_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131361987, 3);
-        viewIds.put(2131362190, 6);
-        viewIds.put(2131361903, 7);
-        viewIds.put(2131362078, 8);
-        viewIds.put(2131362458, 9);
-        viewIds.put(2131362457, 10);
-        viewIds.put(2131361914, 11);
-        viewIds.put(2131361902, 12);
-        viewIds.put(2131361918, 13);
-        viewIds.put(2131361811, 14);
-        viewIds.put(2131361910, 15);
+        sparseIntArray.put(R.id.bottom_space, 3);
+        viewIds.put(R.id.nested_scroll_view, 6);
+        viewIds.put(R.id.bottom_divider, 7);
+        viewIds.put(R.id.about_app_name, 8);
+        viewIds.put(R.id.about_version, 9);
+        viewIds.put(R.id.about_app_state, 10);
+        viewIds.put(R.id.button_appstore, 11);
+        viewIds.put(R.id.middle_divider, 12);
+        viewIds.put(R.id.button_licenses, 13);
+        viewIds.put(R.id.about_page_top, 14);
+        viewIds.put(R.id.footer_divider, 15);
     }
 }

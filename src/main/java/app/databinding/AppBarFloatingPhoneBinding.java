@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
+import com.android.samsung.utilityapp.R;
+
 public final class AppBarFloatingPhoneBinding extends AppBarFloatingBinding {
     public static final IncludedLayouts includes;
     public static final SparseIntArray viewIds;
@@ -56,11 +58,11 @@ public final class AppBarFloatingPhoneBinding extends AppBarFloatingBinding {
         includes = includedLayouts;
         // The includes take indices 2 and 3, and the viewIds continue from 4 to 6. The names,
         // indices and layout ids pair up by position.
-        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{2131558434, 2131558436});
+        includedLayouts.setIncludes(new String[]{"extended_app_bar_layout", "floating_app_bar_layout"}, new int[]{2, 3}, new int[]{R.layout.extended_app_bar_layout, R.layout.floating_app_bar_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362190, 4);
-        viewIds.put(2131362058, 5);
-        viewIds.put(2131362268, 6);
+        sparseIntArray.put(R.id.nested_scroll_view, 4);
+        viewIds.put(R.id.fragment_container, 5);
+        viewIds.put(R.id.recycler_layout, 6);
     }
 }

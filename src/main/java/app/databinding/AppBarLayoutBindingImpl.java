@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.android.samsung.utilityapp.R;
+
 public final class AppBarLayoutBindingImpl extends AppBarLayoutBinding {
     public static final SparseIntArray viewIds;
     /**
@@ -47,6 +49,6 @@ public final class AppBarLayoutBindingImpl extends AppBarLayoutBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         // Only one view id is mapped here, at index 1.
-        sparseIntArray.put(2131361952, 1);
+        sparseIntArray.put(R.id.collapsing_toolbar_layout, 1);
     }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.android.samsung.utilityapp.R;
+
 public final class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
@@ -48,8 +50,8 @@ public final class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding
         // Indices 1 to 4 are distinct. A repeated view id would overwrite the earlier entry,
         // because SparseIntArray.put replaces it.
         sparseIntArray.put(2131361882, 1);
-        viewIds.put(2131361951, 2);
-        viewIds.put(2131362424, 3);
-        viewIds.put(2131361921, 4);
+        viewIds.put(R.id.collapsing_toolbar, 2);
+        viewIds.put(R.id.app_collapsing_toolbar, 3);
+        viewIds.put(R.id.button_test_tip, 4);
     }
 }

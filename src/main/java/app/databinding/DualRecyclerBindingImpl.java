@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.samsung.utilityapp.R;
+
 public final class DualRecyclerBindingImpl extends DualRecyclerBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
@@ -43,7 +45,7 @@ public final class DualRecyclerBindingImpl extends DualRecyclerBinding {
         viewIds = sparseIntArray;
         // Indices 1 and 2 map the two list views. Each id must appear only once, since put
         // replaces duplicates.
-        sparseIntArray.put(2131362272, 1);
-        viewIds.put(2131362271, 2);
+        sparseIntArray.put(R.id.recycler_tips, 1);
+        viewIds.put(R.id.recycler_plugins, 2);
     }
 }

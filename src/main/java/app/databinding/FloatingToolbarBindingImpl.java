@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 
+import com.android.samsung.utilityapp.R;
+
 public final class FloatingToolbarBindingImpl extends FloatingToolbarBinding {
     public static final SparseIntArray viewIds;
     /**
@@ -48,6 +50,6 @@ public final class FloatingToolbarBindingImpl extends FloatingToolbarBinding {
         viewIds = sparseIntArray;
         // The same view id also appears at index 3 in the collapsing toolbar's map. The two maps
         // are separate, so there is no clash.
-        sparseIntArray.put(2131362424, 1);
+        sparseIntArray.put(R.id.app_collapsing_toolbar, 1);
     }
 }

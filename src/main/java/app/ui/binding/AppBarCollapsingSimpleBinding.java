@@ -6,6 +6,8 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no includes of its own, so the invalidateAll and hasPendingBindings calls forwarded by the outer bindings stop here.
  */
@@ -17,7 +19,7 @@ public final class AppBarCollapsingSimpleBinding extends AppBarCollapsingBinding
     static {
         // Only index 1 is mapped, to a single id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361952, 1);
+        sViewsWithIds.put(R.id.collapsing_toolbar_layout, 1);
     }
 
     public AppBarCollapsingSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Passes invalidateAll, hasPendingBindings and executeBindings on to its two included bindings, appBarInclude and toolbarInclude.
  */
@@ -22,12 +24,12 @@ public final class AppBarFloatingSimpleBinding extends AppBarFloatingBinding {
         sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
-            new int[] {2131558435, 2131558437});
+            new int[] {R.layout.extended_app_bar_layout_common, R.layout.floating_app_bar_layout_common});
         // Each id may appear only once, since a repeated put keeps only the last index.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362190, 4);
-        sViewsWithIds.put(2131362443, 5);
-        sViewsWithIds.put(2131361910, 6);
+        sViewsWithIds.put(R.id.nested_scroll_view, 4);
+        sViewsWithIds.put(R.id.licenses_text, 5);
+        sViewsWithIds.put(R.id.footer_divider, 6);
     }
 
     public AppBarFloatingSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View headerDivider,

@@ -9,9 +9,11 @@ import androidx.core.widget.NestedScrollView;
 
 import com.samsung.android.utilityapp.common.GGCommonButton;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Same shape as the Full class but with four fewer view ids, so later indexes shift. For example,
- * id 2131362078 sits at 6 in the Full class and at 5 here.
+ * id R.id.about_app_name sits at 6 in the Full class and at 5 here.
  */
 public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
 
@@ -26,17 +28,17 @@ public final class AppBarScrollCompactBinding extends AppBarScrollBinding {
         sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
-            new int[] {2131558435, 2131558437});
+            new int[] {R.layout.extended_app_bar_layout_common, R.layout.floating_app_bar_layout_common});
         // Each id may appear only once, since a repeated put keeps only the last index.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362190, 4);
-        sViewsWithIds.put(2131362078, 5);
-        sViewsWithIds.put(2131362441, 6);
-        sViewsWithIds.put(2131361886, 7);
-        sViewsWithIds.put(2131361922, 8);
-        sViewsWithIds.put(2131362248, 9);
-        sViewsWithIds.put(2131361919, 10);
-        sViewsWithIds.put(2131361918, 11);
+        sViewsWithIds.put(R.id.nested_scroll_view, 4);
+        sViewsWithIds.put(R.id.about_app_name, 5);
+        sViewsWithIds.put(R.id.version_text, 6);
+        sViewsWithIds.put(R.id.update_state_text, 7);
+        sViewsWithIds.put(R.id.button_update, 8);
+        sViewsWithIds.put(R.id.update_progress, 9);
+        sViewsWithIds.put(R.id.button_permissions, 10);
+        sViewsWithIds.put(R.id.button_licenses, 11);
     }
 
     public AppBarScrollCompactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View topDivider,

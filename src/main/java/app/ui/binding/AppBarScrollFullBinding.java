@@ -9,6 +9,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.samsung.android.utilityapp.common.GGCommonButton;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Binding for the larger scroll layout, with twelve mapped view ids against eight in the Compact
  * class. It passes invalidateAll, hasPendingBindings and executeBindings on to both included bindings.
@@ -26,23 +28,23 @@ public final class AppBarScrollFullBinding extends AppBarScrollBinding {
         sIncludes.setIncludes(
             new String[] {"extended_app_bar_layout_common", "floating_app_bar_layout_common"},
             new int[] {2, 3},
-            new int[] {2131558435, 2131558437});
+            new int[] {R.layout.extended_app_bar_layout_common, R.layout.floating_app_bar_layout_common});
         // Each id may appear only once, since a repeated put keeps only the last index. The same
         // id gets a different index in the Compact class, so indexes cannot be copied between the
         // two.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362190, 4);
-        sViewsWithIds.put(2131361903, 5);
-        sViewsWithIds.put(2131362078, 6);
-        sViewsWithIds.put(2131362441, 7);
-        sViewsWithIds.put(2131361886, 8);
-        sViewsWithIds.put(2131361922, 9);
-        sViewsWithIds.put(2131362248, 10);
-        sViewsWithIds.put(2131361902, 11);
-        sViewsWithIds.put(2131361919, 12);
-        sViewsWithIds.put(2131361918, 13);
-        sViewsWithIds.put(2131361811, 14);
-        sViewsWithIds.put(2131361910, 15);
+        sViewsWithIds.put(R.id.nested_scroll_view, 4);
+        sViewsWithIds.put(R.id.bottom_divider, 5);
+        sViewsWithIds.put(R.id.about_app_name, 6);
+        sViewsWithIds.put(R.id.version_text, 7);
+        sViewsWithIds.put(R.id.update_state_text, 8);
+        sViewsWithIds.put(R.id.button_update, 9);
+        sViewsWithIds.put(R.id.update_progress, 10);
+        sViewsWithIds.put(R.id.middle_divider, 11);
+        sViewsWithIds.put(R.id.button_permissions, 12);
+        sViewsWithIds.put(R.id.button_licenses, 13);
+        sViewsWithIds.put(R.id.about_page_top, 14);
+        sViewsWithIds.put(R.id.footer_divider, 15);
     }
 
     public AppBarScrollFullBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View topDivider,

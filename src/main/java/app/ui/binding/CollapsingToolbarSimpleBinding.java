@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no included layouts, so its dirty state is only its own mDirtyFlags.
  */
@@ -16,13 +18,14 @@ public final class CollapsingToolbarSimpleBinding extends CollapsingToolbarBindi
     public long mDirtyFlags;
     // View ids with their binding indexes
     static {
-        // Indexes run from 1 to 4. Ids 2131362424 and 2131361957 also appear in other classes'
-        // maps, and each class keeps its own map.
+        // Indexes run from 1 to 4. Ids R.id.app_collapsing_toolbar and
+        // R.id.permission_fragment_container also appear in other classes' maps, and each class
+        // keeps its own map.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131361887, 1);
-        sViewsWithIds.put(2131361951, 2);
-        sViewsWithIds.put(2131362424, 3);
-        sViewsWithIds.put(2131361957, 4);
+        sViewsWithIds.put(R.id.collapsing_toolbar, 2);
+        sViewsWithIds.put(R.id.app_collapsing_toolbar, 3);
+        sViewsWithIds.put(R.id.permission_fragment_container, 4);
     }
 
     public CollapsingToolbarSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Differs from FloatingBottomSimpleBinding only in the id mapped to index 1.
  */
@@ -16,7 +18,7 @@ public final class FloatingBottomAltBinding extends FloatingBottomBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Each id may appear only once, since a repeated put keeps only the last index.
-        sViewsWithIds.put(2131361995, 1);
+        sViewsWithIds.put(R.id.bottom_button, 1);
     }
 
     public FloatingBottomAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Differs from FloatingBottomAltBinding only in the id mapped to index 1.
  */
@@ -16,7 +18,7 @@ public final class FloatingBottomSimpleBinding extends FloatingBottomBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Each id may appear only once, since a repeated put keeps only the last index.
-        sViewsWithIds.put(2131362037, 1);
+        sViewsWithIds.put(R.id.floating_bottom_button, 1);
     }
 
     public FloatingBottomSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,

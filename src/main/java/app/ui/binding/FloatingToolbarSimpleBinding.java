@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no includes, so the invalidateAll and hasPendingBindings calls arriving from the outer bindings end here.
  */
@@ -19,7 +21,7 @@ public final class FloatingToolbarSimpleBinding extends FloatingToolbarBinding {
         sViewsWithIds = new SparseIntArray();
         // A single id is mapped, at index 1. The Collapsing toolbar class maps the same id in its
         // own map.
-        sViewsWithIds.put(2131362424, 1);
+        sViewsWithIds.put(R.id.app_collapsing_toolbar, 1);
     }
 
     public FloatingToolbarSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no includes, so dirty state lives only in this binding's mDirtyFlags.
  */
@@ -15,10 +17,10 @@ public final class FourTextSimpleBinding extends FourTextBinding {
     static {
         // Indexes run from 1 to 4, one per id. A repeated id would keep only its last index.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362259, 1);
-        sViewsWithIds.put(2131362363, 2);
-        sViewsWithIds.put(2131362344, 3);
-        sViewsWithIds.put(2131362455, 4);
+        sViewsWithIds.put(R.id.optional_permissions_title, 1);
+        sViewsWithIds.put(R.id.storage_permission_text, 2);
+        sViewsWithIds.put(R.id.required_permissions_title, 3);
+        sViewsWithIds.put(R.id.usage_permission_text, 4);
     }
 
     public FourTextSimpleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView firstText,

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no includes, so invalidateAll, hasPendingBindings and executeBindings touch only its own bits.
  */
@@ -18,13 +20,13 @@ public final class LinearLayoutSettingsBinding extends LinearLayoutBinding {
         // Framework ids from android.R.id and app ids share one map. The framework ids take
         // indexes 1, 3 and 4.
         sViewsWithIds.put(android.R.id.widget_frame, 1);
-        sViewsWithIds.put(2131362113, 2);
+        sViewsWithIds.put(R.id.settings_icon, 2);
         sViewsWithIds.put(android.R.id.title, 3);
         sViewsWithIds.put(android.R.id.summary, 4);
-        sViewsWithIds.put(2131362299, 5);
-        sViewsWithIds.put(2131361954, 6);
+        sViewsWithIds.put(R.id.settings_radio, 5);
+        sViewsWithIds.put(R.id.settings_divider, 6);
         // Indexes run from 1 to 7. A repeated id would keep only its last index.
-        sViewsWithIds.put(2131362325, 7);
+        sViewsWithIds.put(R.id.settings_text_container, 7);
     }
 
     public LinearLayoutSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View dividerView,

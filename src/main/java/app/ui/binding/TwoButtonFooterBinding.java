@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.samsung.android.utilityapp.common.R;
+
 /**
  * Has no included layouts, so invalidateAll, hasPendingBindings and executeBindings touch only this binding's own bits.
  */
@@ -17,11 +19,11 @@ public final class TwoButtonFooterBinding extends TwoButtonBinding {
         // Indexes run from 1 to 5, and 0 is not mapped. A repeated id would keep only its last
         // index.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362416, 1);
-        sViewsWithIds.put(2131361957, 2);
+        sViewsWithIds.put(R.id.notice_message, 1);
+        sViewsWithIds.put(R.id.permission_fragment_container, 2);
         sViewsWithIds.put(2131361925, 3);
-        sViewsWithIds.put(2131361927, 4);
-        sViewsWithIds.put(2131361960, 5);
+        sViewsWithIds.put(R.id.notice_cancel_button, 4);
+        sViewsWithIds.put(R.id.notice_ok_button, 5);
     }
 
     public TwoButtonFooterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button leftButton,

@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Cases 5 and 6 store the binding under a keyed tag on the root view instead
                     // of calling setRootTag.
                     binding.appBarLayout.setTag(null);
-                    view.setTag(2131361974, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -221,7 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     FloatingToolbarBindingImpl binding = new FloatingToolbarBindingImpl(null, view, floatingToolbarLayout, toolbar);
                     binding.dirtyFlags = -1L;
                     binding.floatingToolbarLayout.setTag(null);
-                    view.setTag(2131361974, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }

@@ -113,9 +113,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ((RelativeLayout) mapBindings[0]).setTag((Object) null);
                         ((CoordinatorLayout) mapBindings[1]).setTag((Object) null);
                         // The layout tags were only needed for mapping and are cleared above. The
-                        // binding itself is stored on the root under key 2131361974. Every case
+                        // binding itself is stored on the root under key R.id.dataBinding. Every case
                         // uses that same key.
-                        view.setTag(2131361974, appBarScrollCompactBinding);
+                        view.setTag(R.id.dataBinding, appBarScrollCompactBinding);
                         // Runs last, so that the first full bind happens only after the includes
                         // and tags are wired.
                         appBarScrollCompactBinding.invalidateAll();
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         ((RelativeLayout) mapBindings[0]).setTag((Object) null);
                         ((CoordinatorLayout) mapBindings[1]).setTag((Object) null);
-                        view.setTag(2131361974, appBarScrollFullBinding);
+                        view.setTag(R.id.dataBinding, appBarScrollFullBinding);
                         appBarScrollFullBinding.invalidateAll();
                         return appBarScrollFullBinding;
                     }
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         ((RelativeLayout) mapBindings2[0]).setTag((Object) null);
                         ((CoordinatorLayout) mapBindings2[1]).setTag((Object) null);
-                        view.setTag(2131361974, appBarFloatingSimpleBinding);
+                        view.setTag(R.id.dataBinding, appBarFloatingSimpleBinding);
                         appBarFloatingSimpleBinding.invalidateAll();
                         return appBarFloatingSimpleBinding;
                     }
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TwoButtonFooterBinding twoButtonFooterBinding = new TwoButtonFooterBinding(null, view, (Button) mapBindings3[4], (Button) mapBindings3[5], (TextView) mapBindings3[1]);
                         twoButtonFooterBinding.mDirtyFlags = -1;
                         ((ConstraintLayout) mapBindings3[0]).setTag((Object) null);
-                        view.setTag(2131361974, twoButtonFooterBinding);
+                        view.setTag(R.id.dataBinding, twoButtonFooterBinding);
                         twoButtonFooterBinding.invalidateAll();
                         return twoButtonFooterBinding;
                     }
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CollapsingToolbarSimpleBinding collapsingToolbarSimpleBinding = new CollapsingToolbarSimpleBinding(null, view, (CollapsingToolbarLayout) mapBindings4[2], (Toolbar) mapBindings4[3]);
                         collapsingToolbarSimpleBinding.mDirtyFlags = -1;
                         ((CoordinatorLayout) mapBindings4[0]).setTag((Object) null);
-                        view.setTag(2131361974, collapsingToolbarSimpleBinding);
+                        view.setTag(R.id.dataBinding, collapsingToolbarSimpleBinding);
                         collapsingToolbarSimpleBinding.invalidateAll();
                         return collapsingToolbarSimpleBinding;
                     }
@@ -194,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // For these single-root layouts the root is mapped slot 0, so its tag is
                         // cleared through the binding's field.
                         appBarCollapsingSimpleBinding.appBar.setTag((Object) null);
-                        view.setTag(2131361974, appBarCollapsingSimpleBinding);
+                        view.setTag(R.id.dataBinding, appBarCollapsingSimpleBinding);
                         appBarCollapsingSimpleBinding.invalidateAll();
                         return appBarCollapsingSimpleBinding;
                     }
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         FloatingToolbarSimpleBinding floatingToolbarSimpleBinding = new FloatingToolbarSimpleBinding(null, view, (FloatingToolbarLayout) mapBindings6[0], (Toolbar) mapBindings6[1]);
                         floatingToolbarSimpleBinding.mDirtyFlags = -1;
                         floatingToolbarSimpleBinding.floatingToolbar.setTag((Object) null);
-                        view.setTag(2131361974, floatingToolbarSimpleBinding);
+                        view.setTag(R.id.dataBinding, floatingToolbarSimpleBinding);
                         floatingToolbarSimpleBinding.invalidateAll();
                         return floatingToolbarSimpleBinding;
                     }
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         FloatingBottomSimpleBinding floatingBottomSimpleBinding = new FloatingBottomSimpleBinding(null, view, (FloatingBottomLayout) mapBindings7[0]);
                         floatingBottomSimpleBinding.mDirtyFlags = -1;
                         floatingBottomSimpleBinding.floatingBottom.setTag((Object) null);
-                        view.setTag(2131361974, floatingBottomSimpleBinding);
+                        view.setTag(R.id.dataBinding, floatingBottomSimpleBinding);
                         floatingBottomSimpleBinding.invalidateAll();
                         return floatingBottomSimpleBinding;
                     }
@@ -227,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         FourTextSimpleBinding fourTextSimpleBinding = new FourTextSimpleBinding(null, view, (TextView) mapBindings8[1], (TextView) mapBindings8[3], (TextView) mapBindings8[2], (TextView) mapBindings8[4]);
                         fourTextSimpleBinding.mDirtyFlags = -1;
                         ((ScrollView) mapBindings8[0]).setTag((Object) null);
-                        view.setTag(2131361974, fourTextSimpleBinding);
+                        view.setTag(R.id.dataBinding, fourTextSimpleBinding);
                         fourTextSimpleBinding.invalidateAll();
                         return fourTextSimpleBinding;
                     }
@@ -238,7 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         FloatingBottomAltBinding floatingBottomAltBinding = new FloatingBottomAltBinding(null, view, (FloatingBottomLayout) mapBindings9[0]);
                         floatingBottomAltBinding.mDirtyFlags = -1;
                         floatingBottomAltBinding.floatingBottom.setTag((Object) null);
-                        view.setTag(2131361974, floatingBottomAltBinding);
+                        view.setTag(R.id.dataBinding, floatingBottomAltBinding);
                         floatingBottomAltBinding.invalidateAll();
                         return floatingBottomAltBinding;
                     }
@@ -249,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         LinearLayoutSettingsBinding linearLayoutSettingsBinding = new LinearLayoutSettingsBinding(null, view, (View) mapBindings10[6], (SeslLinearLayoutCompat) mapBindings10[0]);
                         linearLayoutSettingsBinding.mDirtyFlags = -1;
                         linearLayoutSettingsBinding.linearContainer.setTag((Object) null);
-                        view.setTag(2131361974, linearLayoutSettingsBinding);
+                        view.setTag(R.id.dataBinding, linearLayoutSettingsBinding);
                         linearLayoutSettingsBinding.invalidateAll();
                         return linearLayoutSettingsBinding;
                     }

@@ -3,6 +3,7 @@ package com.samsung.android.utilityapp.common;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import scaling.TextScaler;
@@ -39,9 +40,8 @@ public class GGCommonButton extends AppCompatButton {
             if (f > 1.2f) {
                 textScaler2.fontScale = 1.2f;
             }
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels and the system font
-            // scale is not applied a second time.
-            setTextSize(0, textScaler2.baseTextSize * textScaler2.fontScale);
+            // The size is raw pixels, so the system font scale is not applied a second time.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textScaler2.baseTextSize * textScaler2.fontScale);
         }
     }
 
@@ -59,38 +59,38 @@ public class GGCommonButton extends AppCompatButton {
         if (f2 > 1.2f) {
             textScaler2.fontScale = 1.2f;
         }
-        setTextSize(0, textScaler2.baseTextSize * textScaler2.fontScale);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textScaler2.baseTextSize * textScaler2.fontScale);
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int makeMeasureSpec;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSpec;
         // The width cap is a resource fraction of the display width. For example, 0.5 on a 1080px
         // screen gives 540px.
         int fraction = (int) (getResources().getFraction(R.fraction.button_max_width, 1, 1) * ((float) getResources().getDisplayMetrics().widthPixels));
-        // 1073741824 is MeasureSpec.EXACTLY, and an exact width from the parent is kept. Any other
-        // mode becomes AT_MOST (Integer.MIN_VALUE) capped at the fraction, even when the parent
+        // An exact width from the parent is kept. Any other
+        // mode becomes AT_MOST capped at the fraction, even when the parent
         // allowed more, and at the parent's own at-most bound when that is smaller. The height
         // spec passes through unchanged.
-        if (View.MeasureSpec.getMode(i) == 1073741824) {
-            makeMeasureSpec = i;
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
+            widthSpec = widthMeasureSpec;
         } else {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i) == Integer.MIN_VALUE
-                    ? Math.min(fraction, View.MeasureSpec.getSize(i)) : fraction, Integer.MIN_VALUE);
+            widthSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST
+                    ? Math.min(fraction, View.MeasureSpec.getSize(widthMeasureSpec)) : fraction, View.MeasureSpec.AT_MOST);
         }
-        super.onMeasure(makeMeasureSpec, i2);
+        super.onMeasure(widthSpec, heightMeasureSpec);
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        float f;
-        if (z) {
-            f = 1.0f;
+    public void setEnabled(boolean enabled) {
+        float alpha;
+        if (enabled) {
+            alpha = 1.0f;
         } else {
             // A disabled button is drawn at 40% opacity.
-            f = 0.4f;
+            alpha = 0.4f;
         }
-        setAlpha(f);
-        super.setEnabled(z);
+        setAlpha(alpha);
+        super.setEnabled(enabled);
     }
 }

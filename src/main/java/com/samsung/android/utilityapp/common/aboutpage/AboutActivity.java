@@ -46,11 +46,11 @@ import java.util.concurrent.Executors;
 public class AboutActivity extends CollapsingToolbarActivity implements StubListener {
     public static final int DEFAULT_STATE = 0;
     public AppBarScrollBinding binding;
-    public long checkTimeMillis;
+    public long lastTapMillis;
     public ExecutorService executor;
     public String packageName = "";
     public String prefKey = null;
-    public int resultCode;
+    public int tapCount;
     public boolean updateChecked = false;
     public AccountServiceClient updateChecker;
 
