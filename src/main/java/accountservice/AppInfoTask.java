@@ -54,7 +54,7 @@ public final class AppInfoTask extends AsyncTask {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new StrictHostnameVerifier());
             }
             // Any status except 200 throws, and the outer catch turns that into a null result.
-            if (200 != httpURLConnection.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK != httpURLConnection.getResponseCode()) {
                 throw new IOException("status code " + httpURLConnection.getResponseCode() + " != 200");
             }
             stringBuffer = new StringBuffer();
@@ -113,9 +113,9 @@ public final class AppInfoTask extends AsyncTask {
         try {
             XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
             newPullParser.setInput(new StringReader(stringBuffer.toString()));
-            // 1 is END_DOCUMENT and 2 is START_TAG; every other event is skipped.
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
-                if (eventType == 2) {
+            // Every event but START_TAG is skipped.
+            for (int eventType = newPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String name = newPullParser.getName();
                     // Tag names are case sensitive, and a repeated tag overwrites the earlier
                     // value.

@@ -18,7 +18,7 @@ public abstract class DeviceSupport {
 
     public static final boolean atLeastS = true;
 
-    public static final boolean atLeastT = Build.VERSION.SDK_INT >= 33;
+    public static final boolean atLeastT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
     /**
      * -1 means "not yet measured". Both values are cached for the life of the process once

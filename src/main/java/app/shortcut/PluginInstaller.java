@@ -39,7 +39,7 @@ public abstract class PluginInstaller extends GameListBase {
      * missing package gives false.
      */
     public static boolean isPackageInstalled(String pkg, PackageManager packageManager) {
-        boolean packageInfo = false;
+        boolean signatureMatch = false;
 
         try {
             PackageInfo info = packageManager.getPackageInfo(pkg, PackageManager.GET_SIGNING_CERTIFICATES);
@@ -48,15 +48,15 @@ public abstract class PluginInstaller extends GameListBase {
 
             // Only packages signed with the platform key count as installed
             if (PackageManager.SIGNATURE_MATCH == packageManager.checkSignatures("android", pkg)) {
-                packageInfo = true;
+                signatureMatch = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("PackageUtil", " NameNotFoundException packageInfo " + pkg);
         }
 
-        Log.i("PackageUtil", " isPackageInstalled " + pkg + " signatureMatch " + packageInfo);
+        Log.i("PackageUtil", " isPackageInstalled " + pkg + " signatureMatch " + signatureMatch);
 
-        return packageInfo;
+        return signatureMatch;
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class PluginInstaller extends GameListBase {
             Uri uri = Uri.parse(name);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
-            intent.addFlags(872415264);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.startActivity(intent);
         } catch (Exception e) {
             AppLog.debug("GalaxyLabs", "exception downloadPlugin " + e.toString());
@@ -127,7 +127,9 @@ public abstract class PluginInstaller extends GameListBase {
         Intent intent = new Intent("com.android.samsung.utilityapp.INSTALLER_CALLBACK");
         intent.setPackage(context.getPackageName());
         // The flag set changes from API 34 on.
-        int flags = Build.VERSION.SDK_INT >= 34 ? 50331648 : 167772160;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT
+                : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         return PendingIntent.getBroadcast(context, sessionId, intent, flags).getIntentSender();
     }
 
@@ -139,8 +141,8 @@ public abstract class PluginInstaller extends GameListBase {
         PackageManager pm = context.getPackageManager();
         PackageInstaller packageInstaller = pm.getPackageInstaller();
 
-        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
-        params.setInstallLocation(1);
+        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
+        params.setInstallLocation(PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY);
 
         PackageInstaller.Session session = null;
         InputStream in = null;
@@ -240,18 +242,18 @@ public abstract class PluginInstaller extends GameListBase {
 
     /**
      * No-op while a receiver is registered. From API 33 the flags overload is used. Below that,
-     * the app's own dynamic-receiver permission must be granted (0), or this throws.
+     * the app's own dynamic-receiver permission must be granted, or this throws.
      */
     public static void registerInstallReceiver(Context context, InstallCallback installCallback) {
         if (installCallbackReceiver == null) {
             installCallbackReceiver = new InstallReceiver(3, installCallback);
             IntentFilter filter = new IntentFilter("com.android.samsung.utilityapp.INSTALLER_CALLBACK");
-            if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(installCallbackReceiver, filter, null, null, 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(installCallbackReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
                 return;
             }
             String dynamicReceiverPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (ListSorter.checkPermission(context, dynamicReceiverPermission) != 0) {
+            if (ListSorter.checkPermission(context, dynamicReceiverPermission) != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException("Permission " + dynamicReceiverPermission + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             context.registerReceiver(installCallbackReceiver, filter, dynamicReceiverPermission, null);

@@ -46,7 +46,7 @@ public abstract class UtilityHelper {
         // The localized subject is a format string, and caller fills its placeholder.
         intent.putExtra("android.intent.extra.SUBJECT", String.format(contextWrapper.getString(R.string.app_name_subject), caller));
 
-        intent.setFlags(872448000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int sdkVersion = Build.VERSION.SDK_INT;
         int platformVersion = Integer.parseInt(getSystemProperty("ro.build.version.sep", "0"));
         String buildId = Build.VERSION.INCREMENTAL;
@@ -71,7 +71,7 @@ public abstract class UtilityHelper {
         if (resolveActivity != null) {
             contextWrapper.startActivity(Intent.createChooser(intent, contextWrapper.getString(R.string.send_feedback)));
         } else {
-            Toast.makeText(contextWrapper, contextWrapper.getString(R.string.warning_no_application_to_handle_email), 0).show();
+            Toast.makeText(contextWrapper, contextWrapper.getString(R.string.warning_no_application_to_handle_email), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class UtilityHelper {
         intent.setAction("android.intent.action.VIEW");
         intent.putExtra("packageName", packageName);
         intent.setClassName("com.android.samsung.utilityapp", "com.android.samsung.utilityapp.app.presentation.HiddenActivity");
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Unknown packages keep the app launcher icon. The cases below must stay in step with
         // PluginConstants.iconResIds.
         int iconRes = R.mipmap.ic_launcher;
@@ -252,7 +252,7 @@ public abstract class UtilityHelper {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(uri));
-            intent.addFlags(335544352);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             caller.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
@@ -277,7 +277,7 @@ public abstract class UtilityHelper {
         }
 
         // setFlags replaces any flags the launch intent already carried.
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             plugin.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -58,9 +58,9 @@ abstract class CollapsingToolbarActivity : AppCompatActivity() {
                 // getIdentifier returns 0 when no such id exists in the activity's package.
                 // Each lookup has its own try, so a failure finding the scroll view does not
                 // skip the recycler lookup.
-                val identifier = resources.getIdentifier("nested_scroll_view", "id", packageName)
-                if (identifier != 0) {
-                    val scrollView = contentView.findViewById<View>(identifier)
+                val scrollViewId = resources.getIdentifier("nested_scroll_view", "id", packageName)
+                if (scrollViewId != 0) {
+                    val scrollView = contentView.findViewById<View>(scrollViewId)
                     if (scrollView != null) {
                         getFloatingToolbarLayout().setNestedScrollView(scrollView as NestedScrollView)
                         scrollView.isVerticalFadingEdgeEnabled = true
@@ -70,9 +70,9 @@ abstract class CollapsingToolbarActivity : AppCompatActivity() {
                 AppLog.info("GG.GGAppCompatActivity", "No NestedScrollView in " + packageName)
             }
             try {
-                val identifier2 = resources.getIdentifier("list_apps_recycler_view", "id", packageName)
-                if (identifier2 != 0) {
-                    val recyclerView = contentView.findViewById<View>(identifier2)
+                val recyclerViewId = resources.getIdentifier("list_apps_recycler_view", "id", packageName)
+                if (recyclerViewId != 0) {
+                    val recyclerView = contentView.findViewById<View>(recyclerViewId)
                     if (recyclerView != null) {
                         getFloatingToolbarLayout().setRecyclerView(recyclerView as RecyclerView)
                     }
@@ -95,8 +95,8 @@ abstract class CollapsingToolbarActivity : AppCompatActivity() {
         ) {
             if (view != null) {
                 view.setBackgroundColor(color)
-                // -1 is MATCH_PARENT, so the strip always spans the parent's full height.
-                val layoutParams = FrameLayout.LayoutParams(width, -1)
+                // The strip always spans the parent's full height.
+                val layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT)
                 layoutParams.gravity = gravity
                 view.layoutParams = layoutParams
                 // A view can have only one parent, and addView throws IllegalStateException if it

@@ -121,13 +121,13 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
         AppLog.D("GG.UtilityHomeViewModel", " StubListener onUpdateNotNecessary with packageName = " + stubData.appId)
         // App Booster versions below 250000005 are stored as 250000005. For example, a reported
         // 249000000 saves 250000005.
-        var parseLong = stubData.versionCode.toLong()
-        if ("com.samsung.android.appbooster" == stubData.appId && parseLong < 250000005) {
-            parseLong = 250000005
+        var versionCode = stubData.versionCode.toLong()
+        if ("com.samsung.android.appbooster" == stubData.appId && versionCode < 250000005) {
+            versionCode = 250000005
         }
         val sharedPreferences = this.application.getSharedPreferences("utility_preference", 0)
         val edit = sharedPreferences.edit()
-        edit.putLong(stubData.appId, parseLong)
+        edit.putLong(stubData.appId, versionCode)
         edit.apply()
     }
 
@@ -136,11 +136,11 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
         fun updatePluginsAndShortcuts(utilityHomeViewModel: UtilityHomeViewModel, list: List<PluginInfo>) {
             val application = utilityHomeViewModel.application
             val sharedPreferences = application.getSharedPreferences("utility_preference", 0)
-            for ((i2, pluginInfo) in list.withIndex()) {
+            for ((index, pluginInfo) in list.withIndex()) {
                 val pluginVersionCode = sharedPreferences.getLong(pluginInfo.packageName, 0L)
                 val packageVersionCode = UtilityHelper.getPackageVersionCode(application, pluginInfo.packageName)
                 AppLog.D("GG.UtilityHomeViewModel", "packageName = " + pluginInfo.packageName + " savedVersionCode = " + pluginVersionCode + " currentVersionCode = " + packageVersionCode)
-                val plugin = utilityHomeViewModel.plugins[i2]
+                val plugin = utilityHomeViewModel.plugins[index]
                 val intRef = Ref.IntRef()
                 // The state stays 2 unless the launched loader has changed intRef by the time it
                 // is read on the next lines.
@@ -168,18 +168,18 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
             } else {
                 val pinnedShortcuts = shortcutManager.pinnedShortcuts
                 if (pinnedShortcuts.isNotEmpty()) {
-                    val packageVersionCode2 = UtilityHelper.getPackageVersionCode(application, "com.android.samsung.utilityapp")
+                    val appVersionCode = UtilityHelper.getPackageVersionCode(application, "com.android.samsung.utilityapp")
                     // Only shortcuts created by an older app version need to be refreshed
-                    val arrayList = ArrayList<ShortcutInfo>()
+                    val outdatedShortcuts = ArrayList<ShortcutInfo>()
                     for (next in pinnedShortcuts) {
                         // A shortcut with no extras, or without the version key (Bundle.getLong
                         // returns 0), counts as outdated and is refreshed.
-                        if (!(next.extras != null && next.extras!!.getLong("key_galaxy_labs_shortcut_version") >= packageVersionCode2)) {
-                            arrayList.add(next)
+                        if (!(next.extras != null && next.extras!!.getLong("key_galaxy_labs_shortcut_version") >= appVersionCode)) {
+                            outdatedShortcuts.add(next)
                         }
                     }
-                    val arrayList2 = ArrayList<ShortcutInfo>()
-                    for (shortcutInfo in arrayList) {
+                    val refreshedShortcuts = ArrayList<ShortcutInfo>()
+                    for (shortcutInfo in outdatedShortcuts) {
                         val count = -1
                         var found = count
                         // Shortcut ids are matched against plugin package names. Shortcuts with no
@@ -197,19 +197,19 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
                         }
 
                         (if (indexOfFirst != null) {
-                            val str = utilityHomeViewModel.plugins[indexOfFirst.toInt()].displayName
-                            val str2 = shortcutInfo.id
+                            val appName = utilityHomeViewModel.plugins[indexOfFirst].displayName
+                            val packageName = shortcutInfo.id
                             val extras = shortcutInfo.extras
-                            AppLog.D("GG.UtilityHomeViewModel", " shortcutInfo : appName = $str packageName = $str2 shortcutVersion = " + (extras?.getLong("key_galaxy_labs_shortcut_version") ?: " is null "))
-                            UtilityHelper.createShortcut(application, str, shortcutInfo.id)
+                            AppLog.D("GG.UtilityHomeViewModel", " shortcutInfo : appName = $appName packageName = $packageName shortcutVersion = " + (extras?.getLong("key_galaxy_labs_shortcut_version") ?: " is null "))
+                            UtilityHelper.createShortcut(application, appName, shortcutInfo.id)
                         } else {
                             null
-                        })?.let { arrayList2.add(it) }
+                        })?.let { refreshedShortcuts.add(it) }
                     }
                     // updateShortcuts is skipped entirely when no outdated shortcut matched a
                     // plugin.
-                    if (arrayList2.isNotEmpty()) {
-                        shortcutManager.updateShortcuts(arrayList2)
+                    if (refreshedShortcuts.isNotEmpty()) {
+                        shortcutManager.updateShortcuts(refreshedShortcuts)
                     }
                 }
                 if (PluginInstaller.isPackageInstalled("com.samsung.android.appbooster", application.packageManager)) {
@@ -221,7 +221,7 @@ class UtilityHomeViewModel constructor(application: Application, pluginManager: 
                             action = "android.intent.action.VIEW"
                             putExtra("packageName", "com.samsung.android.appbooster")
                             setClassName("com.android.samsung.utilityapp", "com.android.samsung.utilityapp.app.presentation.HiddenActivity")
-                            flags = 872415232
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         }
 
                         val shortcutInfoCompat = ShortcutInfoCompat.Builder(application, "com.samsung.android.appbooster")

@@ -216,9 +216,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         SharedPreferences prefs = getSharedPreferences("utility_preference", Context.MODE_PRIVATE);
-        boolean isFlag = prefs.getBoolean("key_show_welcome_page", false);
+        boolean welcomeShown = prefs.getBoolean("key_show_welcome_page", false);
         // A missing preference reads as false, so the pages show on first launch.
-        if (isFlag == false) {
+        if (welcomeShown == false) {
             setContentView(R.layout.activity_welcome);
             viewPager = findViewById(R.id.welcome_pager);
             dotsContainer = findViewById(R.id.welcome_dots);
