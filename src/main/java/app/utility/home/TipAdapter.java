@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import com.android.samsung.utilityapp.R;
 
 import app.info.TipInfo;
-import app.shortcut.PackageIntMap;
-import app.shortcut.PluginConstants;
 
 import java.util.ArrayList;
 
@@ -29,8 +27,7 @@ public final class TipAdapter extends RecyclerView.Adapter {
         String charSequence = "";
         try {
             PackageManager packageManager = tipAdapter.host.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA.
-            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 128)).toString();
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return charSequence;
@@ -52,20 +49,19 @@ public final class TipAdapter extends RecyclerView.Adapter {
         TipInfo tipInfo = (TipInfo) this.items.get(i);
         String str2 = "";
         // A null or empty title falls back to the app label of the tip's package.
-        String c = TextUtils.isEmpty(tipInfo.title) ? getAppLabel(tipViewHolder.adapter, tipInfo.packageName) : tipInfo.title ;
-        tipViewHolder.titleView.setText(c);
-        String str3 = tipInfo.id;
+        String title = TextUtils.isEmpty(tipInfo.title) ? getAppLabel(tipViewHolder.adapter, tipInfo.packageName) : tipInfo.title ;
+        tipViewHolder.titleView.setText(title);
+        String tipId = tipInfo.id;
         // The description is chosen by tip id. Unknown ids get an empty description.
-        if ("com.android.samsung.icebox.TIP_ID_FD_LIMIT".equals(str3)) {
+        if ("com.android.samsung.icebox.TIP_ID_FD_LIMIT".equals(tipId)) {
             str = String.format(tipViewHolder.adapter.host.getString(R.string.t_fd_limit_desc), getAppLabel(tipViewHolder.adapter, tipInfo.packageName));
         } else {
-            if ("com.android.samsung.icebox.TIP_ID_STORAGE_EXHAUSTED".equals(str3)) {
+            if ("com.android.samsung.icebox.TIP_ID_STORAGE_EXHAUSTED".equals(tipId)) {
                 String str4 = tipInfo.packageName;
-                PackageIntMap packageIntMap = PluginConstants.iconResIds;
 
                str = String.format( tipViewHolder.adapter.host.getString(R.string.t_storage_exhausted_desc),getAppLabel(tipViewHolder.adapter, str4));
             } else {
-                str = "com.samsung.android.appbooster.FOTA_UPDATE_TIP_ID".equals(str3) ? tipViewHolder.adapter.host.getString(R.string.t_fota_update_desc) : str2;
+                str = "com.samsung.android.appbooster.FOTA_UPDATE_TIP_ID".equals(tipId) ? tipViewHolder.adapter.host.getString(R.string.t_fota_update_desc) : str2;
             }
         }
         tipViewHolder.descriptionView.setText(str);
